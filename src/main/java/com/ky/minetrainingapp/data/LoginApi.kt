@@ -1,0 +1,284 @@
+package com.ky.minetrainingapp.data
+
+import com.lantatia.whiteboardapp.data.api.CommApi
+import com.lantatia.whiteboardapp.data.api.CommInterceptorRep
+import com.lantatia.whiteboardapp.data.api.CommInterceptorRep13
+import com.lantatia.whiteboardapp.data.api.CommInterceptorRep6
+import com.ky.minetrainingapp.config.AppConfig
+import com.ky.minetrainingapp.data.api.CommInterceptorRep10
+import com.ky.minetrainingapp.data.api.CommInterceptorRep12
+import com.ky.minetrainingapp.data.api.CommInterceptorRep14
+import com.ky.minetrainingapp.data.api.CommInterceptorRep7
+import com.ky.minetrainingapp.data.api.CommInterceptorRep9
+import com.ky.minetrainingapp.model.AppToken
+import com.ky.minetrainingapp.model.MineInfo
+import com.ky.minetrainingapp.model.OrganizationInfo
+import com.ky.minetrainingapp.model.ServerInfo
+import com.ky.minetrainingapp.model.UserInfo
+import com.ky.minetrainingapp.model.VersionInfo
+
+import rx.Observable
+
+class LoginApi {
+    companion object{
+        fun requestUploadDeviceInfo(manufacturer: String,
+                          devicetype:String,
+                          mac:String ,
+                          imei:String,
+                          os:String,
+                          osversion:String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/uploadDeviceInfo.do"))
+                    .addParams("manufacturer", manufacturer)
+                    .addParams("devicetype", devicetype)
+                    .addParams("mac", mac)
+                    .addParams("imei", imei)
+                    .addParams("os", os)
+                    .addParams("osversion", osversion)
+                    .setInterceptorRep(CommInterceptorRep())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestUserLogin(deviceId: String,
+                                    username: String,
+                                    password: String,
+                                    userType: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userLogin.do"))
+                    .addParams("deviceId", deviceId)
+                    .addParams("username", username)
+                    .addParams("password", password)
+                    .addParams("userType", userType)
+                    .setInterceptorRep(CommInterceptorRep())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestUserRegister(mobilePhone: String,
+                               unitCode: String,
+                               name: String,
+                               password: String,
+                               msgCode: String,
+                                department: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegister.do"))
+                    .addParams("mobilePhone", mobilePhone)
+                    .addParams("unitCode", unitCode)
+                    .addParams("name", name)
+                    .addParams("password", password)
+                    .addParams("msgCode", msgCode)
+                    .addParams("department", department)
+                    .setInterceptorRep(CommInterceptorRep())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestUserRegisterCheck(mobilePhone: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegisterCheck.do"))
+                    .addParams("mobilePhone", mobilePhone)
+                    .setInterceptorRep(CommInterceptorRep())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestGetMsgCode(deviceId: String,
+                                      phoneNumber: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/getMsgCode.do"))
+                    .addParams("deviceId", deviceId)
+                    .addParams("phoneNumber", phoneNumber)
+                    .setInterceptorRep(CommInterceptorRep())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestLogin(deviceType:String,
+                                    appToken:String ,
+                                    username:String,
+                                    password:String): Observable<UserInfo> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/login"))
+                    .addParams("deviceType", deviceType)
+                    .addParams("appToken", appToken)
+                    .addParams("username", username)
+                    .addParams("password", password)
+                    .setInterceptorRep(CommInterceptorRep7())
+                    .build()
+                    .execute(UserInfo::class.java)
+            return observable
+        }
+
+        fun requesServerIpUrl(
+                username: String,
+                password: String): Observable<ServerInfo> {
+            val observable = CommApi.get()
+                    .url(String.format("%s", AppConfig.LOGIN_URL))
+                    .addParams("username", username)
+                    .addParams("password", password)
+                    .setInterceptorRep(CommInterceptorRep12())
+                    .build()
+                    .execute(ServerInfo::class.java)
+            return observable
+        }
+
+        fun requesAppToken(
+                appKey: String,
+                appSecret: String,
+                deviceType: String): Observable<AppToken> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/appToken"))
+                    .addParams("deviceType", deviceType)
+                    .addParams("appKey", appKey)
+                    .addParams("appSecret", appSecret)
+                    .setInterceptorRep(CommInterceptorRep6())
+                    .build()
+                    .execute(AppToken::class.java)
+            return observable
+        }
+
+        fun requesAppToken(
+                appKey: String,
+                appSecret: String,
+                deviceType: String,
+                targetServerIp: String): Observable<AppToken> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", targetServerIp, "/api/appToken"))
+                    .addParams("deviceType", deviceType)
+                    .addParams("appKey", appKey)
+                    .addParams("appSecret", appSecret)
+                    .setInterceptorRep(CommInterceptorRep6())
+                    .build()
+                    .execute(AppToken::class.java)
+            return observable
+        }
+
+        fun requesUserRegistered(
+                appToken: String,
+                account_number: String,
+                nickname: String,
+                email: String,
+                password: String,
+                mineCode: String,
+                targetServerIp: String,
+                deptId:String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", targetServerIp, "/api/userRegister"))
+                    .addParams("appToken", appToken)
+                    .addParams("name", account_number)
+                    .addParams("password", password)
+                    .addParams("nickName", nickname)
+                    .addParams("email", email)
+                    .addParams("mineCode", mineCode)
+                    .addParams("deptId", deptId)
+                    .setInterceptorRep(CommInterceptorRep9())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+        fun getVerificationCode(
+                deviceType:String,
+                appToken: String,
+                mobilePhone: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/mine/getVerificationCode"))
+                    .addParams("deviceType", deviceType)
+                    .addParams("appToken", appToken)
+                    .addParams("mobilePhone", mobilePhone)
+                    .setInterceptorRep(CommInterceptorRep6())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+        fun requestSetPassword(
+                userId: String,
+                oldPassword: String,
+                newPassword: String,
+                appToken: String,
+                authToken:String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/changePassword.do"))
+                    .addParams("userId", userId)
+                    .addParams("oldPassword", oldPassword)
+                    .addParams("newPassword", newPassword)
+                    .addParams("appToken", appToken)
+                    .addParams("authToken", authToken)
+                    .setInterceptorRep(CommInterceptorRep6())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestResetPassword(
+                mobilePhone: String,
+                verificationCode: String,
+                newPassword: String,
+                appToken: String): Observable<String> {
+            val observable = CommApi.post()
+                    .url(String.format("%s%s", AppConfig.BASE_URL, "/api/mine/changePasswordByMessage"))
+                    .addParams("appToken", appToken)
+                    .addParams("mobilePhone", mobilePhone)
+                    .addParams("verificationCode", verificationCode)
+                    .addParams("newPassword", newPassword)
+                    .setInterceptorRep(CommInterceptorRep9())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestMineInfo(
+                mineName: String): Observable<List<MineInfo>> {
+            val observable = CommApi.get()
+                    .url(String.format("%s", "http://www.server.example:8888/mineInfo/"))
+                    .addParams("mineName", mineName)
+                    .setInterceptorRep(CommInterceptorRep13())
+                    .build()
+                    .executeList(MineInfo::class.java)
+            return observable
+        }
+
+        fun requestValidateRegisterUser(
+                username: String): Observable<String> {
+            val observable = CommApi.get()
+                    .url(String.format("%s", "http://www.server.example:8888/mobileUnifiedLogin/validateRegisterUser"))
+                    .addParams("username", username)
+                    .setInterceptorRep(CommInterceptorRep14())
+                    .build()
+                    .execute(String::class.java)
+            return observable
+        }
+
+        fun requestGetDepartments(
+                targetServerIp: String,
+                appToken: String,
+                pageIndex: String,
+                count: String): Observable<List<OrganizationInfo>> {
+            val observable = CommApi.get()
+                    .url(String.format("%s%s", targetServerIp, "/api/mine/getDepartments"))
+                    .addParams("appToken", appToken)
+                    .addParams("pageIndex", pageIndex)
+                    .addParams("count", count)
+                    .setInterceptorRep(CommInterceptorRep10())
+                    .build()
+                    .executeList(OrganizationInfo::class.java)
+            return observable
+        }
+
+        fun requesVersionUpload(mineCode: String, mineName: String): Observable<List<VersionInfo>> {
+            val observable = CommApi.post()
+                    .url(String.format("%s", "http://www.server.example:8888/appUpdate/list"))
+                    .addParams("mineCode", mineCode)
+                    .addParams("mineName", mineName)
+                    .setInterceptorRep(CommInterceptorRep13())
+                    .build()
+                    .executeList(VersionInfo::class.java)
+            return observable
+        }
+    }
+}

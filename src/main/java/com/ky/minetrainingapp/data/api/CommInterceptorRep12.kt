@@ -1,0 +1,29 @@
+package com.ky.minetrainingapp.data.api
+
+import android.text.TextUtils
+import com.lantatia.builder.InterceptorRep
+import com.lantatia.log.Lg
+import org.json.JSONException
+import org.json.JSONObject
+
+open class CommInterceptorRep12 : InterceptorRep {
+    companion object {
+        private var TAG = "CommInterceptorRep12"
+    }
+
+    override fun proceed(rep: String): String {
+        Lg.d(TAG, ">>>>" + rep)
+        val jo = JSONObject(rep)
+        val state = jo.optBoolean("result")
+        // The error text is read from "msg", not "message".
+        val msg = jo.optString("msg")
+        val jaPage = jo.optJSONObject("userData")
+        if (!state) throw JSONException(msg.toString())
+        var resault = ""
+        // On success the userData object is returned as JSON text, or an empty string.
+        if (!TextUtils.isEmpty(jaPage.toString()) && jaPage.toString() != "null") {
+            resault = jaPage.toString()
+        }
+        return resault
+    }
+}

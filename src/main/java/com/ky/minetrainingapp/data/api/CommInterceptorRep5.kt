@@ -1,0 +1,28 @@
+package com.ky.minetrainingapp.data.api
+
+import android.text.TextUtils
+import com.lantatia.builder.InterceptorRep
+import com.lantatia.log.Lg
+import org.json.JSONException
+import org.json.JSONObject
+
+open class CommInterceptorRep5 : InterceptorRep {
+    companion object {
+        private var TAG = "CommInterceptorRep"
+    }
+
+    override fun proceed(rep: String): String {
+        Lg.d(TAG, ">>>>" + rep)
+        val jo = JSONObject(rep)
+        val result = jo.optJSONObject("result")
+        val code = result.optInt("code")
+        val message = result.optString("message")
+        // Success means result.code equals 0; any other code throws with result.message.
+        if (code != 0) throw JSONException(message.toString())
+        var resault = result
+        // The whole result object, code and message included, is returned as JSON text.
+        return if (!TextUtils.isEmpty(resault.toString()) && resault.toString() != "null") {
+            resault.toString()
+        } else return ""
+    }
+}

@@ -1,0 +1,29 @@
+package com.ky.minetrainingapp.data.api
+
+import android.text.TextUtils
+import com.lantatia.builder.InterceptorRep
+import com.lantatia.log.Lg
+import org.json.JSONException
+import org.json.JSONObject
+
+open class CommInterceptorRep8 : InterceptorRep {
+    companion object {
+        private var TAG = "CommInterceptorRep"
+    }
+
+    override fun proceed(rep: String): String {
+        Lg.d(TAG, ">>>>" + rep)
+        val jo = JSONObject(rep)
+        val state = jo.optBoolean("result")
+        val msg = jo.optString("message", "")
+        val userProfile = jo.optJSONObject("userProfile")
+        // A false or absent flag throws with "message", which is empty when that field is absent.
+        if (!state) throw JSONException(msg.toString())
+        var resault = userProfile
+        // On success only userProfile is returned, as JSON text.
+        return if (!TextUtils.isEmpty(resault.toString()) && resault.toString() != "null") {
+            resault.toString()
+        } else return ""
+    }
+
+}

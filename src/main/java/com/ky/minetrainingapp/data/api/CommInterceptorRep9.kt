@@ -1,0 +1,24 @@
+package com.ky.minetrainingapp.data.api
+
+import com.lantatia.builder.InterceptorRep
+import com.lantatia.log.Lg
+import org.json.JSONException
+import org.json.JSONObject
+
+open class CommInterceptorRep9 : InterceptorRep {
+    companion object {
+        private var TAG = "CommInterceptorRep9"
+    }
+
+    override fun proceed(rep: String): String {
+        Lg.d(TAG, ">>>>" + rep)
+        val jo = JSONObject(rep)
+        val state = jo.optBoolean("result")
+        val msg = jo.optString("message")
+        if (!state) throw JSONException(msg.toString())
+        // Nothing is unwrapped: the message string is the return value on success and the
+        // exception text on failure.
+        return msg
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ky.minetrainingapp.event
+
+/**
+ * No range check is made here; receivers must bound tabIndex themselves.
+ */
+class SwitchTabEvent(val tabIndex: Int)

@@ -1,0 +1,11 @@
+package com.ky.minetrainingapp.event
+
+/**
+ * Same as ThumbsChangeEvent plus isCollect; every field may still be null.
+ */
+class VedioThumbsChangeEvent{
+    var position: Int? = null
+    var num :Int? = null
+    var isPlus :Boolean? = null
+    var isCollect :Boolean? = null
+}

@@ -1,0 +1,5 @@
+package com.ky.minetrainingapp.model
+
+// 从属点资讯
+class SubsidiaryInfo {
+}

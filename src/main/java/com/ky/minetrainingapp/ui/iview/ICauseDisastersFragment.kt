@@ -1,0 +1,11 @@
+package com.ky.minetrainingapp.ui.iview
+
+import com.ky.minetrainingapp.entity.NewsEntity
+
+interface ICauseDisastersFragment {
+
+    /**
+     * Receives the loaded news entities; no failure callback is declared.
+     */
+    fun showNewsList(mutableList: MutableList<NewsEntity>)
+}

@@ -1,0 +1,14 @@
+package com.ky.minetrainingapp.ui.iview
+
+import com.ky.minetrainingapp.entity.CategoryEntity
+import com.ky.minetrainingapp.model.ProfileInfo
+
+/**
+ * Receives channel categories and the user profile; no failure callbacks are declared.
+ */
+interface INewsFragment {
+
+    fun showChannelList(data: MutableList<CategoryEntity>)
+
+    fun onGetUserProfileSucceed(info: ProfileInfo)
+}

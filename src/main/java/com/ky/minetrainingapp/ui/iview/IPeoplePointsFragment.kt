@@ -1,0 +1,6 @@
+package com.ky.minetrainingapp.ui.iview
+
+/**
+ * Empty view contract with no callbacks; it only names the view type.
+ */
+interface IPeoplePointsFragment

@@ -1,0 +1,50 @@
+package com.ky.minetrainingapp.ui.presenter
+
+import com.ky.minetrainingapp.comm.mvp.BasePresenter
+import com.ky.minetrainingapp.data.NewsApi
+import com.ky.minetrainingapp.entity.NewsEntity
+import com.ky.minetrainingapp.ui.iview.ISearchNewsFragment
+import rx.functions.Action1
+
+class SearchNewsPresenter : BasePresenter<ISearchNewsFragment>() {
+    fun toSearchNews(content: String, index: Int?, length: Int?) {
+        // index and length are passed to NewsApi as strings along with the search content.
+        NewsApi.getSearchNewsList(content, index.toString(), length.toString())
+                .subscribe(Action1 { newsEntityList ->
+                    if (getMvpView() == null) {
+                        return@Action1
+                    }
+                    // Each entry's list template is matched exactly and case-sensitively against
+                    // these names to set its item type. A template matching none of them keeps
+                    // whatever item type the entry already had.
+                    for (newsEntity in newsEntityList) {
+                        if (newsEntity.getListTemplate() == "news_simple") {
+                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_SIMPLE)
+                        } else if (newsEntity.getListTemplate() == "news_standard") {
+                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_STANDARD)
+                        } else if (newsEntity.getListTemplate() == "news_bigPhoto") {
+                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_BIG_PHOTO)
+                        } else if (newsEntity.getListTemplate() == "news_multiPhotos") {
+                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_MULTIPHOTO)
+                        } else if (newsEntity.getListTemplate() == "photo_flash") {
+                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_FLASH)
+                        } else if (newsEntity.getListTemplate() == "photo_multi") {
+                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_MULTI)
+                        } else if (newsEntity.getListTemplate() == "photo_big") {
+                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_BIG)
+                        } else if (newsEntity.getListTemplate() == "video_JitPlay") {
+                            newsEntity.setItemType(NewsEntity.ITEM_VEDIO_JITPLAY)
+                        } else if (newsEntity.getListTemplate() == "video_Play_later") {
+                            newsEntity.setItemType(NewsEntity.ITEM_PLAY_LATER)
+                        }
+                    }
+                    // Entries were tagged in place, so the view receives the same list objects
+                    // with their item types set.
+                    getMvpView()?.showNewsList(newsEntityList as MutableList<NewsEntity>)
+                }, Action1<Throwable> {
+                    if (getMvpView() == null) {
+                        return@Action1
+                    }
+                })
+    }
+}

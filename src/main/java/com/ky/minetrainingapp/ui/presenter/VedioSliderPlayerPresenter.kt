@@ -1,0 +1,21 @@
+package com.ky.minetrainingapp.ui.presenter
+
+import com.ky.minetrainingapp.comm.mvp.BasePresenter
+import com.ky.minetrainingapp.data.NewsApi
+import com.ky.minetrainingapp.entity.CommEntity
+import com.ky.minetrainingapp.ui.iview.IVedioSliderPlayerFragment
+import rx.functions.Action1
+
+class VedioSliderPlayerPresenter : BasePresenter<IVedioSliderPlayerFragment>(){
+
+    fun uploadLookTime (userId:String?,readBeginTime:Long?,readEndTime:Long,type:String,videoDuration: String){
+        var observable = NewsApi.uploadNewsLookTimes(userId,readBeginTime.toString(),readEndTime.toString(),type.toString(),videoDuration.toString())
+        // The !! throws NullPointerException if NewsApi returns null. Neither the reply nor an
+        // error is passed to the view.
+        observable!!.subscribe(Action1<CommEntity> {
+
+        }, Action1<Throwable> {
+
+        })
+    }
+}

@@ -1,0 +1,20 @@
+package com.ky.minetrainingapp.ui.presenter
+
+import com.ky.minetrainingapp.comm.mvp.BasePresenter
+import com.ky.minetrainingapp.data.AnswerQuestionApi
+import com.ky.minetrainingapp.ui.iview.IWrongTopicCollectionFragment
+
+class WrongTopicCollectionPresenter:BasePresenter<IWrongTopicCollectionFragment>() {
+	/**
+	 * Paging arguments are passed to the API as strings, unchanged.
+	 */
+	fun requestGetExamChannelList(userId: String,answerCorrect: String,pageIndex: String,pageSize: String){
+		val subscription = AnswerQuestionApi.requestGetUserQuestions(userId,answerCorrect,pageIndex,pageSize)
+			.subscribe({
+				mvpView?.apply { onGetExamChannelListSucceed(it) }
+			},{
+				// Only the error message reaches the view, and it may be null.
+				mvpView?.onGetExamChannelListFailure(it.message)
+			})
+	}
+}

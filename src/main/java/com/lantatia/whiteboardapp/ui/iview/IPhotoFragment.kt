@@ -1,0 +1,4 @@
+package com.lantatia.whiteboardapp.ui.iview
+
+interface IPhotoFragment {
+}
