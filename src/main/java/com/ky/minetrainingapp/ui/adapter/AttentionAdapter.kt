@@ -3,7 +3,7 @@ package com.ky.minetrainingapp.ui.adapter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ky.minetrainingapp.R
-import com.ky.minetrainingapp.config.ImgLoaderConfig
+import com.ky.minetrainingapp.comm.config.ImgConfig
 import com.ky.minetrainingapp.model.NewsInfo
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 class AttentionAdapter(data: MutableList<NewsInfo>) :
         BaseMultiItemQuickAdapter<NewsInfo, BaseViewHolder>(data) {
 
-    private val options: DisplayImageOptions = ImgLoaderConfig.getLoaderOption()
+    private val options: DisplayImageOptions = ImgConfig.getLoaderOption()
 
 
     // 初始化itemType

@@ -3,7 +3,7 @@ package com.ky.minetrainingapp.ui.adapter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ky.minetrainingapp.R
-import com.ky.minetrainingapp.config.ImgLoaderConfig
+import com.ky.minetrainingapp.comm.config.ImgConfig
 import com.ky.minetrainingapp.model.NewsInfo
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
@@ -12,7 +12,7 @@ class RecommendAdapter (data: List<NewsInfo?>) : BaseMultiItemQuickAdapter<NewsI
     private var options: DisplayImageOptions
 
     init {
-        options = ImgLoaderConfig.getLoaderOption()
+        options = ImgConfig.getLoaderOption()
     }
 
 

@@ -105,7 +105,7 @@ class SelectOrganizationDialog(
     override fun onClick(v: View?) {
         if (v!!.id == R.id.tv_select_organization) {
             if (adapter != null) {
-                val organizationInfo = adapter!!.organizationInfo
+                val organizationInfo = adapter!!.getOrganizationInfo()
                 if (organizationInfo != null) {
                     if (selectOrganizationListener != null) {
                         selectOrganizationListener!!.onSelectOrganizationInfo(organizationInfo)

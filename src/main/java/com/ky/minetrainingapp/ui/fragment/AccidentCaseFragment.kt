@@ -21,8 +21,7 @@ import com.ky.minetrainingapp.ui.presenter.AccidentCasePresenter
  * screen.
  */
 class AccidentCaseFragment : BaseMvpFragment<IAccidentCaseFragment, AccidentCasePresenter>(), IAccidentCaseFragment {
-    override val layoutId: Int
-        get() = R.layout.fragment_accident_case
+    override fun getLayoutId(): Int = R.layout.fragment_accident_case
     @BindView(R.id.accident_case_recyclerview)
     lateinit var accidentCaseRecyclerView: RecyclerView
     private val accidentCaseInfos: MutableList<AccidentCaseInfo> = ArrayList()

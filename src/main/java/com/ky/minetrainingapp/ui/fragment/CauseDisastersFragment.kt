@@ -107,9 +107,9 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     var newsEntity =  newsList[position]
                     if (newsEntity != null && !TextUtils.isEmpty(newsEntity.videoUrl)) {
-                        if (AppApplication.context.getConfig() != null
-                                && AppApplication.context.getConfig()!!.dynamicLoadingConfig != null
-                                && AppApplication.context.getConfig()!!.dynamicLoadingConfig.isDynamicLoading
+                        if (AppApplication.context.config != null
+                                && AppApplication.context.config!!.dynamicLoadingConfig != null
+                                && AppApplication.context.config!!.dynamicLoadingConfig.isDynamicLoading
                                 && !NELivePlayer.isDynamicLoadReady()) {
                             showToast("请等待加载so文件")
                             return

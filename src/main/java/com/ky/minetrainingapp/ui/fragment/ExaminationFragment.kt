@@ -113,8 +113,8 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
                 // entry.
                 for (frag in questionFragments) {
                     val ask = JSONObject()
-                    ask.put("question_id", frag.questionId)
-                    ask.put("user_answer", frag.userAnswer)
+                    ask.put("question_id", frag.getQuestionId())
+                    ask.put("user_answer", frag.getUserAnswer())
                     askArray.put(ask)
                 }
                 mPresenter?.apply {
@@ -185,7 +185,7 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
         // Copies each answer into its QuestionsInfo so the serialized AnswerQuestionsInfo carries
         // the user's answers to the result screen.
         for (frag in questionFragments) {
-            frag.questionInfo.userAnswer = frag.userAnswer
+            frag.questionInfo.userAnswer = frag.getUserAnswer()
         }
         val answerInfo = AnswerQuestionsInfo()
         answerInfo.questionsInfos = questionsInfos

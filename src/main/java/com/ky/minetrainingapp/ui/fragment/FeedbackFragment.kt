@@ -71,8 +71,8 @@ class FeedbackFragment : BaseMvpFragment<IFeedbackFragment, FeedbackPresenter>()
 
             //创建发起反馈请求
             if (null != mPresenter) {
-                val appToken = AppConfig.getAppToken()
-                val userInfo = AppConfig.getUserInfo()
+                val appToken = AppConfig.appToken
+                val userInfo = AppConfig.userInfo
                 val userId = "" + userInfo!!.id
                 val email = "" + userInfo!!.email
                 mPresenter!!.requestFeedback(appToken, feedbackContent, type, userId, email)

@@ -31,7 +31,7 @@ class IndividualRegistrationFragment : BaseMvpFragment<IIndividualRegistrationFr
 
     override fun onUserRegisterSucceed(deviceType: String, appToken: String, mobilePhone: String) {
         //发送短信验证码
-        mPresenter?.getVerificationCode(AppConfig.getDeviceType(), appToken, mobilePhone)
+        mPresenter?.getVerificationCode(AppConfig.deviceType, appToken, mobilePhone)
     }
 
     override fun onUserRegisterFailure(error: String?) {
@@ -43,7 +43,7 @@ class IndividualRegistrationFragment : BaseMvpFragment<IIndividualRegistrationFr
         val token = appToken.appToken!!
         if (!TextUtils.isEmpty(token)) {
             val phoneNumber = evMobilePhone.text.toString()
-            mPresenter?.requestValidateRegisterUser(AppConfig.getDeviceType(), token, phoneNumber)
+            mPresenter?.requestValidateRegisterUser(AppConfig.deviceType, token, phoneNumber)
         } else {
             ToastUtil.showShort(activity!!, "发送短信验证码失败")
         }
@@ -99,7 +99,7 @@ class IndividualRegistrationFragment : BaseMvpFragment<IIndividualRegistrationFr
             }
             //获取token
 
-            mPresenter?.requesAppToken(AppConfig.getAppKey(), AppConfig.getAppSecret(), AppConfig.getDeviceType())
+            mPresenter?.requesAppToken(AppConfig.appKey, AppConfig.appSecret, AppConfig.deviceType)
         } else if (v.id == R.id.tv_privacy_policy) {
             DispatcherActivity.initData.build(activity!!, R.layout.fragment_webview)
                     .putString(HTML_URL_PARAM, AppConfig.PRIVACY_POLOCY_URL)

@@ -50,6 +50,20 @@ import java.io.File
 
 import org.greenrobot.eventbus.EventBus
 
+// the fragment initialization parameters
+private const val HTML_URL_PARAM = "url"
+/**
+ * These keys must match the ones MyCollectionFragment puts when it opens news details.
+ */
+private const val CONTENT_ID_PARAM = "content_id"
+private const val CONTENT_COMMS_PARAM = "comments"
+private const val CONTENT_FORWORS_PARAM = "forwards"
+private const val CONTENT_THUMBS_PARAM = "thumbs"
+private const val IS_THUMBS_PARAM = "is_thumbs"
+private const val WHETHER_OR_NOT_COLLECT = "whetherOrNotCollect"
+private const val TEXT_TYPE = "text"
+private const val POSITION_PARAM = "position"
+
 class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPresenter>(), INewsDetailsFragment {
     @BindView(R.id.iv_dianzan)
     lateinit var ivDianzan: ImageView;
@@ -66,7 +80,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
     private var headerView: View? = null
     private var url: String? = null;
     private var commsList: MutableList<CommEntity> = ArrayList()
-    private var newsRelateList: List<NewsEntity> = ArrayList()
+    private var newsRelateList: MutableList<NewsEntity> = ArrayList()
     private var comAdapter: NewsCommAdapter? = null
     private var commPageIndex = 1
     private var adapter: NewsDynamicAdapter? = null
@@ -167,7 +181,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
                 mPresenter.dianZanNews(arguments)
             }
         })
-        findViewById<ImageView>(R.id.iv_dianzan).setOnClickListener(object : View.OnClickListener {
+        ivDianzan.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mPresenter.shouCang(arguments!!.getString("content_id", ""))
             }
@@ -184,7 +198,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
             }
         })
         if (mPresenter != null) {
-            mPresenter.uploadBrowserNews(arguments!!.getString("content_id"))
+            mPresenter.uploadBrowserNews(arguments!!.getString("content_id", ""))
         }
     }
 
@@ -255,8 +269,8 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
 
     fun openCommentDialog() {
         val dialog = CommentDialog(activity!!)
-        dialog.setContentId(arguments!!.getString("content_id", ""))
-        dialog.setComListenner(object : CommentDialog.CommListenner {
+        dialog.contentId = arguments!!.getString("content_id", "")
+        dialog.comListenner = object : CommentDialog.CommListenner {
             override fun succ() {
                 commPageIndex = 1
                 loadComms()
@@ -265,7 +279,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
             override fun fail() {
 
             }
-        })
+        }
         dialog.mShow()
     }
 
@@ -273,7 +287,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
      * 加载评论列表
      */
     fun loadComms() {
-        val userId = AppConfig.getUserInfo()!!.id
+        val userId = AppConfig.userInfo!!.id
         mPresenter.getUserCommList(userId, "", "", commPageIndex.toString(), commCount.toString(), arguments!!.getString("content_id", ""))
     }
 
@@ -381,7 +395,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
          * comments 评论数
          */
         @JvmStatic
-        fun newInstance(url: String, contentId: String, comments: String, forwards: String, thumbs: String, isThumbs: Boolean, position: Int, whetherOrNotCollect: Boolean): NewsDetailsFragment {
+        fun newInstance(url: String?, contentId: String?, comments: String?, forwards: String?, thumbs: String?, isThumbs: Boolean, position: Int, whetherOrNotCollect: Boolean): NewsDetailsFragment {
             val fragment = NewsDetailsFragment()
             val bundle = Bundle()
             bundle.putString("url", url)

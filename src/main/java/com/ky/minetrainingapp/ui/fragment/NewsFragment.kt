@@ -110,9 +110,9 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
         // non-null, or it throws.
         if (mPresenter!=null){
             mPresenter!!.getGrade(
-                AppConfig.getAppToken(),
-                AppConfig.getUserInfo()!!.authToken!!,
-                AppConfig.getUserInfo()!!.id!!
+                AppConfig.appToken,
+                AppConfig.userInfo!!.authToken!!,
+                AppConfig.userInfo!!.id!!
             )
         }
     }
@@ -159,7 +159,7 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
             topTabRecyclerView!!.setLayoutManager(mLayoutManager)
             tabAdapter = TopTabAdapter(
                 R.layout.item_top_tab,
-                topTabs as ArrayList<String>
+                topTabs as MutableList<String?>
             )
             // If there are no matching channels, no tab starts selected. Otherwise the first tab
             // is highlighted to match pager page 0.

@@ -144,7 +144,7 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
     override fun onChildCreateView(view: View) {
         showContentLayout(false)
 
-        val intent = getSerializableExtra("QuestionsInfo")
+        val intent = getSerializableExtra<QuestionsInfo>("QuestionsInfo")
         // With no prior setQuestionsInfo call, the question comes from the "QuestionsInfo" extra.
         // If that extra is also absent, questionInfo stays null and no question content is filled
         // in.

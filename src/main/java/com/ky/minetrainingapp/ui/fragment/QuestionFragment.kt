@@ -501,12 +501,12 @@ class QuestionFragment(
                 // Only one option stays selected: the previous choice is cleared before the new
                 // one is set.
                 if (currOptionsInfo != null){
-                    currOptionsInfo!!.setIsSelect(false)
+                    currOptionsInfo!!.isSelect = false
                 }
                 // The position indexes options directly, so the adapter must be showing this same
                 // list.
                 currOptionsInfo = options[position]
-                currOptionsInfo!!.setIsSelect(true)
+                currOptionsInfo!!.isSelect = true
                 optionsAdapter!!.notifyDataSetChanged()
 
                 if ("A".equals(currOptionsInfo!!.optionName)){
@@ -532,8 +532,7 @@ class QuestionFragment(
 
             }else if ("multiple".equals(questionInfo.question_type)){
                 currOptionsInfo = options[position]
-                // isSelect() may return null, and the !! here throws if an option was never set.
-                currOptionsInfo!!.setIsSelect(!currOptionsInfo!!.isSelect()!!)
+                currOptionsInfo!!.isSelect = !currOptionsInfo!!.isSelect
                 optionsAdapter!!.notifyDataSetChanged()
                 userAnswer = ""
                 // Selected letters are joined with "|" in list order, which is A to G order. For
@@ -541,11 +540,11 @@ class QuestionFragment(
                 // because A is always first in the list when present.
                 for (i in 0 until options.size){
                     val info = options[i]
-                    if ("A".equals(info.optionName) && info.isSelect()!!){
+                    if ("A".equals(info.optionName) && info.isSelect){
                         userAnswer = "$userAnswer"+"A"
                         continue
                     }
-                    if ("B".equals(info.optionName) && info.isSelect()!!){
+                    if ("B".equals(info.optionName) && info.isSelect){
 
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"B"
@@ -554,7 +553,7 @@ class QuestionFragment(
                         }
                         continue
                     }
-                    if ("C".equals(info.optionName) && info.isSelect()!!){
+                    if ("C".equals(info.optionName) && info.isSelect){
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"C"
                         }else{
@@ -562,7 +561,7 @@ class QuestionFragment(
                         }
                         continue
                     }
-                    if ("D".equals(info.optionName) && info.isSelect()!!){
+                    if ("D".equals(info.optionName) && info.isSelect){
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"D"
                         }else{
@@ -570,7 +569,7 @@ class QuestionFragment(
                         }
                         continue
                     }
-                    if ("E".equals(info.optionName) && info.isSelect()!!){
+                    if ("E".equals(info.optionName) && info.isSelect){
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"E"
                         }else{
@@ -578,7 +577,7 @@ class QuestionFragment(
                         }
                         continue
                     }
-                    if ("F".equals(info.optionName) && info.isSelect()!!){
+                    if ("F".equals(info.optionName) && info.isSelect){
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"F"
                         }else{
@@ -586,7 +585,7 @@ class QuestionFragment(
                         }
                         continue
                     }
-                    if ("G".equals(info.optionName) && info.isSelect()!!){
+                    if ("G".equals(info.optionName) && info.isSelect){
                         userAnswer = if(TextUtils.isEmpty(userAnswer)){
                             "$userAnswer"+"G"
                         }else{

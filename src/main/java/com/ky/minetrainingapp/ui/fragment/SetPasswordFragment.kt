@@ -94,7 +94,7 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
      * 请求Token失败
      * @param error String
      */
-    override fun onAppTokenFailure(error: String) {
+    override fun onAppTokenFailure(error: String?) {
         // Every failure path shows the same toast; the error text is not displayed.
         ToastUtil.showShort(activity, "找回密码失败")
     }
@@ -121,7 +121,7 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
      * 获取serverIp失败回调
      * @param error String
      */
-    override fun onServerIpUrlFailure(error: String) {
+    override fun onServerIpUrlFailure(error: String?) {
         ToastUtil.showShort(activity, "找回密码失败")
     }
 
@@ -148,7 +148,7 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
      * 忘记密码失败回调方法
      * @param message String
      */
-    override fun onResetPasswordFailure(message: String) {
+    override fun onResetPasswordFailure(message: String?) {
         ToastUtil.showShort(activity, "找回密码失败")
     }
 

@@ -111,9 +111,9 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // When dynamic loading is on, playback is blocked until the player's native
                     // libraries report ready.
-                    if (AppApplication.context.getConfig() != null) {
-                        if (AppApplication.context.getConfig()!!.dynamicLoadingConfig != null) {
-                            if (AppApplication.context.getConfig()!!.dynamicLoadingConfig.isDynamicLoading) {
+                    if (AppApplication.context.config != null) {
+                        if (AppApplication.context.config!!.dynamicLoadingConfig != null) {
+                            if (AppApplication.context.config!!.dynamicLoadingConfig.isDynamicLoading) {
                                 if (!NELivePlayer.isDynamicLoadReady()) {
                                     showToast("请等待加载so文件")
                                     return

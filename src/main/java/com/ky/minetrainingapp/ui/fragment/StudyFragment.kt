@@ -30,7 +30,7 @@ import com.ky.minetrainingapp.ui.view.VpSwipeRefreshLayout
 /**
  * 学习
  */
-class StudyFragment : BaseMvpFragment<IStudyFragment?, StudyPresenter>(), IStudyFragment, BaseQuickAdapter.OnItemChildClickListener {
+class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyFragment, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.study_top_tab_recyclerview)
     lateinit var videoTopTabRecyclerView: RecyclerView
 
@@ -52,8 +52,7 @@ class StudyFragment : BaseMvpFragment<IStudyFragment?, StudyPresenter>(), IStudy
     var fragments: MutableList<BaseFragment> = ArrayList()
     private var myAdapter: MyAdapter? = null //viewpager
 
-    override val layoutId: Int
-        get() = R.layout.fragment_study
+    override fun getLayoutId(): Int = R.layout.fragment_study
 
     override fun setTitleBar(titleView: View) {
         hideTopTitle()

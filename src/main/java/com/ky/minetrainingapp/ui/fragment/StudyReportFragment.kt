@@ -102,9 +102,9 @@ class StudyReportFragment : BaseMvpFragment<IStudyReportFragment, StudyReportPre
         // Without a presenter nothing is requested and the list stays as it is.
         if (mPresenter != null) {
             mPresenter!!.requestGetOrderInTeam(
-                AppConfig.getAppToken(),
-                AppConfig.getUserInfo()!!.authToken!!,
-                AppConfig.getUserInfo()!!.id!!,
+                AppConfig.appToken,
+                AppConfig.userInfo!!.authToken!!,
+                AppConfig.userInfo!!.id!!,
                 pageIndex,
                 count
             )

@@ -156,10 +156,10 @@ class VedioSliderPlayerFragment : BaseMvpFragment<IVedioSliderPlayerFragment, Ve
 
     companion object {
         @JvmStatic
-        fun newInstance(url: String, contentId: String,
-                        comments: String,
-                        forwards: String,
-                        thumbs: String,
+        fun newInstance(url: String?, contentId: String?,
+                        comments: String?,
+                        forwards: String?,
+                        thumbs: String?,
                         isThumbs: Boolean,
                         position: Int,
                         whetherOrNotCollect: Boolean) =

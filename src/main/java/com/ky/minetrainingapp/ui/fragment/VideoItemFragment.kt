@@ -49,6 +49,23 @@ import org.greenrobot.eventbus.EventBus
 
 import rx.Observable
 
+private const val VEDIO_URL_PARAM = "url"
+
+private const val VEDIO_CONTENTID_PARAM = "contentId"      //视频id
+
+private const val WHETHER_OR_NOT_COLLECT = "whetherOrNotCollect"      //视频是否收藏
+
+private const val CONTENT_FORWORS_PARAM = "forwards"    //转发量
+
+private const val CONTENT_COMMS_PARAM = "comments"      //评论量
+
+private const val CONTENT_THUMBS_PARAM = "thumbs"     //点赞量
+
+private const val IS_THUMBS_PARAM = "is_thumbs"       //是否点赞
+
+private const val POSITION_PARAM = "position"       //位置
+
+
 /**
  * @description: 视频播放页面展示fragment
  */
@@ -59,33 +76,33 @@ class VideoItemFragment : Fragment() {
      * the reads in onCreateView, and thumbs travels as a String that is later parsed to Int.
      */
     companion object {
+
+        /**
+         *
+         * @param url
+         * @param contentId  视频id
+         * @param forwards  转发量
+         * @param comments   评论量
+         * @param thumbs    点赞量
+         * @param position    播放位置
+         * @param whetherOrNotCollect    视频是否收藏
+         * @return A new instance of fragment VideoItemFragment.
+         */
         @JvmStatic
-        fun newInstance(
-            url: String, contentId: String,
-            comments: String,
-            forwards: String,
-            thumbs: String,
-            isThumbs: Boolean,
-            position: Int,
-            whetherOrNotCollect: Boolean
-        ): VideoItemFragment {
-
-            val itemFragment = VideoItemFragment()
-
-            val bundle = Bundle()
-            bundle.putString("url", url)
-            bundle.putString("contentId", contentId)
-            bundle.putString("forwards", forwards)
-            bundle.putString("comments", comments)
-            bundle.putString("thumbs", thumbs)
-            bundle.putBoolean("whetherOrNotCollect", whetherOrNotCollect)
-            bundle.putBoolean("is_thumbs", isThumbs)
-            bundle.putInt("position", position)
-
-            itemFragment.arguments = bundle
-
-            return itemFragment
-        }
+        fun newInstance(url: String?, contentId: String?, forwards: String?, comments: String?,
+                        thumbs: String?, isThumbs: Boolean, position: Int, whetherOrNotCollect: Boolean) =
+                VideoItemFragment().apply {
+                    arguments = Bundle().apply {
+                        putString(VEDIO_URL_PARAM, url)
+                        putString(VEDIO_CONTENTID_PARAM, contentId)
+                        putString(CONTENT_FORWORS_PARAM, forwards)
+                        putString(CONTENT_COMMS_PARAM, comments)
+                        putBoolean(IS_THUMBS_PARAM, isThumbs)
+                        putString(CONTENT_THUMBS_PARAM, thumbs)
+                        putBoolean(WHETHER_OR_NOT_COLLECT, whetherOrNotCollect)
+                        putInt(POSITION_PARAM, position)
+                    }
+                }
     }
 
     private val SHOW_PROGRESS = 1
@@ -325,11 +342,11 @@ class VideoItemFragment : Fragment() {
             isThumbs = false
             ivVedioDianzan!!.setImageResource(R.mipmap.ic_zan_91)
         }
-        event.setCollect(isCollect)
-        event.setPlus(isThumbs)
-        event.setNum(thumbs)
+        event.isCollect = isCollect
+        event.isPlus = isThumbs
+        event.num = thumbs
         // The list position from the arguments lets receivers of the event find the matching item.
-        event.setPosition(arguments!!.getInt("position"))
+        event.position = arguments!!.getInt("position")
         EventBus.getDefault().post(event)
 
         val tvdianzan = contentView!!.findViewById<TextView>(R.id.tv_vedio_dianzan)
@@ -344,14 +361,14 @@ class VideoItemFragment : Fragment() {
                         CommentDialog(activity!!)
                     commentDialog.contentId =
                         arguments!!.getString("contentId", "")
-                    commentDialog.setComListenner(object : CommentDialog.CommListenner {
+                    commentDialog.comListenner = object : CommentDialog.CommListenner {
                         override fun succ() {
                         }
 
                         override fun fail() {
                         }
 
-                    })
+                    }
                     commentDialog.mShow()
                 }
 
@@ -398,10 +415,10 @@ class VideoItemFragment : Fragment() {
                                 ivVedioASoucang!!.setImageResource(R.mipmap.ic_soucang)
                             }
 
-                            event.setCollect(isCollect)
-                            event.setPlus(isThumbs)
-                            event.setNum(thumbs)
-                            event.setPosition(arguments!!.getInt("position"))
+                            event.isCollect = isCollect
+                            event.isPlus = isThumbs
+                            event.num = thumbs
+                            event.position = arguments!!.getInt("position")
                             EventBus.getDefault().post(event)
 
                             ToastUtil.showShort(context, t.message)
@@ -599,7 +616,7 @@ class VideoItemFragment : Fragment() {
         vodPlayer.setAutoRetryConfig(autoRetryConfig)
         vodPlayer.registerPlayerObserver(playerObserver, true)
         vodPlayer.start()
-        playerInfo!!.setPlayURL(u)
+        playerInfo!!.playURL = u
         playerInfo!!.vodPlayer = vodPlayer
         playerInfo!!.playerObserver = playerObserver
 

@@ -109,7 +109,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
         super.onResume()
         // Runs on every resume, so the score is reloaded after returning to this screen. It needs
         // stored user info with a non-null authToken and id, or it throws.
-        mPresenter.getGrade(AppConfig.getAppToken(), AppConfig.getUserInfo()!!.authToken!!,AppConfig.getUserInfo()!!.id!!)
+        mPresenter.getGrade(AppConfig.appToken, AppConfig.userInfo!!.authToken!!,AppConfig.userInfo!!.id!!)
     }
     override fun onBackPressed(): Boolean {
         return false

@@ -10,10 +10,10 @@ interface IAnswerQuestionsFragment {
     /**
      * 获取考试专辑列表
      */
-    fun onGetExamChannelListSucceed(info: ExamInfo)
+    fun onGetExamChannelListSucceed(info: ExamInfo?)
 
     /**
      * 获取考试专辑列表失败
      */
-    fun onGetExamChannelListFailure(msg: String)
+    fun onGetExamChannelListFailure(msg: String?)
 }

@@ -7,5 +7,5 @@ interface ICauseDisastersFragment {
     /**
      * Receives the loaded news entities; no failure callback is declared.
      */
-    fun showNewsList(mutableList: MutableList<NewsEntity>)
+    fun showNewsList(mutableList: MutableList<NewsEntity>?)
 }

@@ -10,10 +10,10 @@ interface IEveryWeekQuestionsFragment {
     /**
      * 获取试卷列表
      */
-    fun onGetTestPaperListSucceed(info: List<TestPaperInfo>)
+    fun onGetTestPaperListSucceed(info: MutableList<TestPaperInfo>?)
 
     /**
      * 获取试卷列表失败
      */
-    fun onGetTestPaperListFailure(msg: String)
+    fun onGetTestPaperListFailure(msg: String?)
 }

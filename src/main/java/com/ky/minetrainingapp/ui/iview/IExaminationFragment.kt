@@ -12,12 +12,12 @@ interface IExaminationFragment {
     /**
      * 获取考试专辑列表
      */
-    fun onGetExamChannelListSucceed(infos: MutableList<QuestionsInfo>)
+    fun onGetExamChannelListSucceed(infos: List<QuestionsInfo>?)
 
     /**
      * 获取考试专辑列表失败
      */
-    fun onGetExamChannelListFailure(msg: String)
+    fun onGetExamChannelListFailure(msg: String?)
 
     /**
      * 根据试题ID查询试题
@@ -27,7 +27,7 @@ interface IExaminationFragment {
     /**
      * 根据试题ID查询试题失败
      */
-    fun onGetOneQuestionFailure(msg: String)
+    fun onGetOneQuestionFailure(msg: String?)
 
     /**
      * 创建一次考试
@@ -37,7 +37,7 @@ interface IExaminationFragment {
     /**
      * 创建一次考试失败
      */
-    fun onCreateOneExamFailure(msg: String)
+    fun onCreateOneExamFailure(msg: String?)
 
     /**
      * 答题上传结果
@@ -47,5 +47,5 @@ interface IExaminationFragment {
     /**
      * 答题上传结果失败
      */
-    fun onUploadAnswerFailure(msg: String)
+    fun onUploadAnswerFailure(msg: String?)
 }

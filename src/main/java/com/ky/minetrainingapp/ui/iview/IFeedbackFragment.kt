@@ -7,5 +7,5 @@ interface IFeedbackFragment {
 
     fun onFeedbackSucceed(msg: String)
 
-    fun onFeedbackFailure(error: String)
+    fun onFeedbackFailure(error: String?)
 }

@@ -11,20 +11,20 @@ interface IIntegralDetailsFragment {
     /**
      * 获取个人成绩币总览
      */
-    fun onGetPersonalScoreSucceed(integralInfos: MutableList<IntegralInfo>)
+    fun onGetPersonalScoreSucceed(integralInfos: List<IntegralInfo>)
 
     /**
      * 获取个人成绩币总览失败
      */
-    fun onGetPersonalScoreFailure(error: String)
+    fun onGetPersonalScoreFailure(error: String?)
 
     /**
      * 获取个人成绩币统计
      */
-    fun onGetPersonalScoreStatisticsSucceed(scoreInfos: MutableList<ScoreInfo>)
+    fun onGetPersonalScoreStatisticsSucceed(scoreInfos: List<ScoreInfo>)
 
     /**
      * 获取个人成绩币统计失败
      */
-    fun onGetPersonalScoreStatisticsFailure(error: String)
+    fun onGetPersonalScoreStatisticsFailure(error: String?)
 }

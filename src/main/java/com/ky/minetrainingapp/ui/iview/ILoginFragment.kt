@@ -10,25 +10,25 @@ import com.ky.minetrainingapp.model.UserInfo
  */
 interface ILoginFragment {
 
-    fun onLoginSucceed(userInfo: UserInfo, username: String, password: String)
+    fun onLoginSucceed(userInfo: UserInfo?, username: String, password: String)
 
-    fun onLoginFailure(message: String)
+    fun onLoginFailure(message: String?)
 
     fun onServerIpUrlSucceed(info: ServerInfo)
 
-    fun onServerIpUrlFailure(error: String)
+    fun onServerIpUrlFailure(error: String?)
 
-    fun onUserRegisterSucceed(msg: String)
+    fun onUserRegisterSucceed(msg: String?)
 
-    fun onUserRegisterFailure(message: String)
+    fun onUserRegisterFailure(message: String?)
 
-    fun onUserRegisterCheckSucceed(msg: String)
+    fun onUserRegisterCheckSucceed(msg: String?)
 
-    fun onUserRegisterCheckFailure(message: String)
+    fun onUserRegisterCheckFailure(message: String?)
 
     fun onAppTokenSucceed(appToken: AppToken)
 
-    fun onUploadDeviceInfoSucceed(msg: String)
+    fun onUploadDeviceInfoSucceed(msg: String?)
 
-    fun onUploadDeviceInfoFailure(message: String)
+    fun onUploadDeviceInfoFailure(message: String?)
 }

@@ -9,5 +9,5 @@ interface IMineFragment {
 
     fun onGetUserProfileSucceed(info: ProfileInfo)
 
-    fun onGetUserProfileFailure(info: String)
+    fun onGetUserProfileFailure(info: String?)
 }

@@ -15,5 +15,5 @@ interface IMyCollectionFragment {
     /**
      * 获取用户收藏的新闻失败
      */
-    fun onGetCollectNewsFailure(error: String)
+    fun onGetCollectNewsFailure(error: String?)
 }

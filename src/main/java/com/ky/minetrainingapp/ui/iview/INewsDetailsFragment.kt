@@ -9,13 +9,13 @@ import com.ky.minetrainingapp.entity.NewsEntity
  */
 interface INewsDetailsFragment {
 
-    fun showCommsList(mutableList: MutableList<CommEntity>)
+    fun showCommsList(mutableList: MutableList<CommEntity>?)
 
-    fun showNewsRecommendList(mutableList: MutableList<NewsEntity>)
+    fun showNewsRecommendList(mutableList: MutableList<NewsEntity>?)
 
-    fun uploadBrowserNewsSuccess(message: String)
+    fun uploadBrowserNewsSuccess(message: String?)
 
-    fun dianZanSuccess(message: String)
+    fun dianZanSuccess(message: String?)
 
-    fun soucangSuccess(message: String)
+    fun soucangSuccess(message: String?)
 }

@@ -7,6 +7,6 @@ interface INewsDynamicFragment{
     /**
      * Receives the loaded news entities; no failure callback is declared.
      */
-    fun showNewsList(data: MutableList<NewsEntity>)
+    fun showNewsList(data: MutableList<NewsEntity>?)
 
 }

@@ -8,7 +8,7 @@ import com.ky.minetrainingapp.model.ProfileInfo
  */
 interface INewsFragment {
 
-    fun showChannelList(data: MutableList<CategoryEntity>)
+    fun showChannelList(data: List<CategoryEntity>?)
 
-    fun onGetUserProfileSucceed(info: ProfileInfo)
+    fun onGetUserProfileSucceed(info: ProfileInfo?)
 }

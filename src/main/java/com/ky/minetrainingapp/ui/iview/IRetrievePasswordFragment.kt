@@ -9,7 +9,7 @@ interface IRetrievePasswordFragment {
 
     fun onGetVerificationCodeSucceed(verificationCode: String)
 
-    fun onGetVerificationCodeFailure(error: String)
+    fun onGetVerificationCodeFailure(error: String?)
 
     fun onAppTokenSucceed(appToken: AppToken)
 }

@@ -7,6 +7,6 @@ interface ISearchNewsFragment {
     /**
      * Receives the news entity list to show; no failure callback is declared.
      */
-    fun showNewsList(mutableList: MutableList<NewsEntity>)
+    fun showNewsList(mutableList: MutableList<NewsEntity>?)
 
 }

@@ -11,13 +11,13 @@ interface ISetPasswordFragment {
 
     fun onResetPasswordSucceed()
 
-    fun onResetPasswordFailure(message: String)
+    fun onResetPasswordFailure(message: String?)
 
     fun onServerIpUrlSucceed(info: ServerInfo)
 
-    fun onServerIpUrlFailure(error: String)
+    fun onServerIpUrlFailure(error: String?)
 
     fun onAppTokenSucceed(appToken: AppToken)
 
-    fun onAppTokenFailure(error: String)
+    fun onAppTokenFailure(error: String?)
 }

@@ -7,6 +7,6 @@ interface IStudyDynamicFragment {
     /**
      * Receives the loaded news entities; no failure callback is declared.
      */
-    fun showNewsList(mutableList: MutableList<NewsEntity>)
+    fun showNewsList(mutableList: MutableList<NewsEntity>?)
 
 }

@@ -8,7 +8,7 @@ import com.ky.minetrainingapp.model.ProfileInfo
  */
 interface IStudyFragment {
 
-    fun showChannelList(msg: MutableList<CategoryEntity>)
+    fun showChannelList(msg: List<CategoryEntity>?)
 
-    fun onGetUserProfileSucceed(info: ProfileInfo)
+    fun onGetUserProfileSucceed(info: ProfileInfo?)
 }

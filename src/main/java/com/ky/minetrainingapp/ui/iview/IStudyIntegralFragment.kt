@@ -12,12 +12,12 @@ interface IStudyIntegralFragment {
     /**
      * 获取考试专辑列表
      */
-    fun onGetExamChannelListSucceed(info: ExamInfo)
+    fun onGetExamChannelListSucceed(info: ExamInfo?)
 
     /**
      * 获取考试专辑列表失败
      */
-    fun onGetExamChannelListFailure(msg: String)
+    fun onGetExamChannelListFailure(msg: String?)
 
     /**
      * 根据分类获取个人成绩币总览
@@ -27,5 +27,5 @@ interface IStudyIntegralFragment {
     /**
      * 根据分类获取个人成绩币总览失败
      */
-    fun onGetPersonalScoreByClassificationFailure(error: String)
+    fun onGetPersonalScoreByClassificationFailure(error: String?)
 }

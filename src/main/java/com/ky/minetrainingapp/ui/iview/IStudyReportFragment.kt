@@ -10,10 +10,10 @@ interface IStudyReportFragment {
     /**
      * 获取团队排名
      */
-    fun onGetOrderInTeamSucceed(infos: MutableList<RulesInfo>)
+    fun onGetOrderInTeamSucceed(infos: List<RulesInfo>)
 
     /**
      * 获取团队排名失败
      */
-    fun onGetOrderInTeamFailure(error: String)
+    fun onGetOrderInTeamFailure(error: String?)
 }

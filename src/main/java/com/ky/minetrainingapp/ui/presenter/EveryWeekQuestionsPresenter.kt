@@ -17,7 +17,7 @@ class EveryWeekQuestionsPresenter : BasePresenter<IEveryWeekQuestionsFragment>()
         AnswerQuestionApi.requestGetTestPaperList(userid,examchannel_id).subscribe({
             it: List<TestPaperInfo>? ->
             run {
-                mvpView?.onGetTestPaperListSucceed(it)
+                mvpView?.onGetTestPaperListSucceed(it as MutableList<TestPaperInfo>?)
             }
         },{
             it: Throwable ->

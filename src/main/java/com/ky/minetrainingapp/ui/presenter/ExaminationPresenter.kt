@@ -35,7 +35,7 @@ class ExaminationPresenter : BasePresenter<IExaminationFragment>() {
         AnswerQuestionApi.requestGetOneQuestion(userid).subscribe({
             infos ->
             run {
-                mvpView?.onGetOneQuestionSucceed(infos)
+                mvpView?.onGetOneQuestionSucceed(infos!!)
             }
         }, {
             it: Throwable ->
@@ -52,7 +52,7 @@ class ExaminationPresenter : BasePresenter<IExaminationFragment>() {
         AnswerQuestionApi.requestUploadAnswer(userid, examId,sTime,eTime, questions).subscribe({
             info ->
             run {
-                mvpView?.onUploadAnswerSucceed(info)
+                mvpView?.onUploadAnswerSucceed(info!!)
             }
         }, {
             it: Throwable ->
@@ -69,7 +69,7 @@ class ExaminationPresenter : BasePresenter<IExaminationFragment>() {
         AnswerQuestionApi.requestCreateOneExam(userid, channelId, questionCount).subscribe({
             info ->
             run {
-                mvpView?.onCreateOneExamSucceed(info)
+                mvpView?.onCreateOneExamSucceed(info!!)
             }
         }, {
             it: Throwable ->

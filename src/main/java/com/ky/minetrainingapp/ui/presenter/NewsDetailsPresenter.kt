@@ -34,7 +34,7 @@ class NewsDetailsPresenter:BasePresenter<INewsDetailsFragment>() {
 
     //给新闻点赞
     fun dianZanNews(contentId: String){
-        val userInfo = AppConfig.getUserInfo()
+        val userInfo = AppConfig.userInfo
         NewsApi.newsThumbsOpt(userInfo!!.id,contentId)
             .subscribe({
                 mvpView!!.dianZanSuccess(it!!.message)

@@ -18,24 +18,24 @@ class SearchNewsPresenter : BasePresenter<ISearchNewsFragment>() {
                     // these names to set its item type. A template matching none of them keeps
                     // whatever item type the entry already had.
                     for (newsEntity in newsEntityList) {
-                        if (newsEntity.getListTemplate() == "news_simple") {
-                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_SIMPLE)
-                        } else if (newsEntity.getListTemplate() == "news_standard") {
-                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_STANDARD)
-                        } else if (newsEntity.getListTemplate() == "news_bigPhoto") {
-                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_BIG_PHOTO)
-                        } else if (newsEntity.getListTemplate() == "news_multiPhotos") {
-                            newsEntity.setItemType(NewsEntity.ITEM_NEWS_MULTIPHOTO)
-                        } else if (newsEntity.getListTemplate() == "photo_flash") {
-                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_FLASH)
-                        } else if (newsEntity.getListTemplate() == "photo_multi") {
-                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_MULTI)
-                        } else if (newsEntity.getListTemplate() == "photo_big") {
-                            newsEntity.setItemType(NewsEntity.ITEM_PHOTO_BIG)
-                        } else if (newsEntity.getListTemplate() == "video_JitPlay") {
-                            newsEntity.setItemType(NewsEntity.ITEM_VEDIO_JITPLAY)
-                        } else if (newsEntity.getListTemplate() == "video_Play_later") {
-                            newsEntity.setItemType(NewsEntity.ITEM_PLAY_LATER)
+                        if (newsEntity.listTemplate == "news_simple") {
+                            newsEntity.itemType = NewsEntity.ITEM_NEWS_SIMPLE
+                        } else if (newsEntity.listTemplate == "news_standard") {
+                            newsEntity.itemType = NewsEntity.ITEM_NEWS_STANDARD
+                        } else if (newsEntity.listTemplate == "news_bigPhoto") {
+                            newsEntity.itemType = NewsEntity.ITEM_NEWS_BIG_PHOTO
+                        } else if (newsEntity.listTemplate == "news_multiPhotos") {
+                            newsEntity.itemType = NewsEntity.ITEM_NEWS_MULTIPHOTO
+                        } else if (newsEntity.listTemplate == "photo_flash") {
+                            newsEntity.itemType = NewsEntity.ITEM_PHOTO_FLASH
+                        } else if (newsEntity.listTemplate == "photo_multi") {
+                            newsEntity.itemType = NewsEntity.ITEM_PHOTO_MULTI
+                        } else if (newsEntity.listTemplate == "photo_big") {
+                            newsEntity.itemType = NewsEntity.ITEM_PHOTO_BIG
+                        } else if (newsEntity.listTemplate == "video_JitPlay") {
+                            newsEntity.itemType = NewsEntity.ITEM_VEDIO_JITPLAY
+                        } else if (newsEntity.listTemplate == "video_Play_later") {
+                            newsEntity.itemType = NewsEntity.ITEM_PLAY_LATER
                         }
                     }
                     // Entries were tagged in place, so the view receives the same list objects

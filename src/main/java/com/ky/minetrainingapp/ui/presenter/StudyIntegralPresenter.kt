@@ -16,7 +16,7 @@ class StudyIntegralPresenter : BasePresenter<IStudyIntegralFragment>(){
         // The exam info reaches the view only while one is attached. A failure forwards the
         // throwable's message, which may be null.
         AnswerQuestionApi.requestGetExamChannelList(userid)
-                .subscribe(Action1<ExamInfo> { info ->
+                .subscribe(Action1<ExamInfo?> { info ->
                     if (getMvpView() != null) {
                         getMvpView()?.onGetExamChannelListSucceed(info)
                     }
@@ -35,7 +35,7 @@ class StudyIntegralPresenter : BasePresenter<IStudyIntegralFragment>(){
         MineApi.requestGetPersonalScoreByClassification(appToken, authToken, authUserId)
                 .subscribe(Action1<List<IntegralEntity>> { infoList ->
                     if (getMvpView() != null) {
-                        getMvpView()?.onGetPersonalScoreByClassificationSucceed(infoList)
+                        getMvpView()?.onGetPersonalScoreByClassificationSucceed(infoList as MutableList<IntegralEntity>)
                     }
                 }, Action1<Throwable> { throwable ->
                     if (getMvpView() != null) {

@@ -2,6 +2,7 @@ package com.ky.minetrainingapp.ui.presenter
 
 import com.ky.minetrainingapp.comm.mvp.BasePresenter
 import com.ky.minetrainingapp.data.AnswerQuestionApi
+import com.ky.minetrainingapp.model.QuestionsInfo
 import com.ky.minetrainingapp.ui.iview.IWrongTopicCollectionFragment
 
 class WrongTopicCollectionPresenter:BasePresenter<IWrongTopicCollectionFragment>() {
@@ -11,7 +12,7 @@ class WrongTopicCollectionPresenter:BasePresenter<IWrongTopicCollectionFragment>
 	fun requestGetExamChannelList(userId: String,answerCorrect: String,pageIndex: String,pageSize: String){
 		val subscription = AnswerQuestionApi.requestGetUserQuestions(userId,answerCorrect,pageIndex,pageSize)
 			.subscribe({
-				mvpView?.apply { onGetExamChannelListSucceed(it) }
+				mvpView?.apply { onGetExamChannelListSucceed(it as MutableList<QuestionsInfo>) }
 			},{
 				// Only the error message reaches the view, and it may be null.
 				mvpView?.onGetExamChannelListFailure(it.message)

@@ -77,7 +77,7 @@ class PhotoFragment(var photoInfo: PhotoInfo) : BaseMvpFragment<IPhotoFragment, 
 
         // Set in onResume so the black status bar is reapplied each time this page comes back to
         // the front.
-        StatusBarUtil.setStatusBarColor(activity, com.lantatia.framework.R.color.black)
+        StatusBarUtil.setStatusBarColor(activity, R.color.black)
         CommUtils.setAndroidNativeLightStatusBar(activity, false)
     }
 
