@@ -3,9 +3,9 @@ package com.ky.minetrainingapp.ui.fragment
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
@@ -57,8 +57,7 @@ class MineJobsTest {
 
     /** The row at [position], scrolled into view. */
     private fun AppDriver.row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        settle { list.findViewHolderForAdapterPosition(position) != null }
+        settle { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -127,8 +126,8 @@ class MineJobsTest {
         val main = d.current
         d.open<StudyIntegralFragment>(R.id.lin_study_integral)
         val rows = d.list(R.id.study_integral_recyclerview)
-        d.settle { rows.adapter!!.itemCount == 11 }
-        assertTrue(d.texts().containsAll(listOf("每日登录", "已获得1分/每日上限1分", "阅读文章", "已获得0分/每日上限6分", "去学习")))
+        assertEquals(listOf("每日登录", "已获得1分/每日上限1分", "1分/每日首次登录"), d.rowTexts(rows, 0))
+        assertEquals(listOf("阅读文章", "已获得0分/每日上限6分", "1分/每有效阅读文章一篇", "去学习"), d.rowTexts(rows, 1))
         // 观看视频 (row 5): back to the main tabs, on the video tab
         d.tapRow(rows, 5, R.id.tv_go_and_see) { d.current == main }
         d.settle { d.fragments().any { it is VideoTeachingFragment } }
@@ -137,6 +136,10 @@ class MineJobsTest {
         (main as MainActivity).setTabChanged(4)
         d.settle { d.fragments().any { it is MineFragment } }
         d.open<StudyIntegralFragment>(R.id.lin_study_integral)
+        // an exam row looks for its channel among the exam channels, which load beside the rows
+        val screen = d.fragments().single()
+        val channels = StudyIntegralFragment::class.java.getDeclaredField("examChannelList").apply { isAccessible = true }
+        d.settle { (channels.get(screen) as List<*>).isNotEmpty() }
         // 每周答题 (row 10) opens that channel's paper list, 每日答题 (row 7) an exam
         val integral = d.current
         d.tapRow(d.list(R.id.study_integral_recyclerview), 10, R.id.tv_go_and_see) { d.fragments().any { it is EveryWeekQuestionsFragment } }
@@ -169,7 +172,7 @@ class MineJobsTest {
         val main = d.current
         for ((row, page) in listOf(R.id.lin_integral_rules to ("积分规则" to "scoreRule.html"), R.id.lin_contribute to ("我要投稿" to "contribute.html"))) {
             d.open<WebViewFragment>(row)
-            assertEquals(page.first, d.current.findViewById<android.widget.TextView>(R.id.tv_title).text)
+            assertEquals(page.first, d.current.findViewById<TextView>(R.id.tv_title).text)
             val url = shadowOf(d.current.findViewById<WebView>(R.id.wv_load_web_html)).lastLoadedUrl
             assertTrue(url, url.endsWith("/resource/ruleDescription/" + page.second))
             d.back(main)
@@ -182,12 +185,12 @@ class MineJobsTest {
         val main = d.current
         d.open<MyCollectionFragment>(R.id.lin_my_collection)
         val list = d.list(R.id.my_collection_recyclerview)
-        d.settle { list.adapter!!.itemCount == 11 }   // ten rows and the load-more row
-        assertTrue(d.describe(), d.texts().containsAll(listOf("我的收藏", "顶板事故警示教育片", "关于暂停井下参观活动的通知")))
-        // scrolling to the end loads the next page
-        list.scrollToPosition(10)
-        d.settle { list.adapter!!.itemCount == 12 }
-        assertTrue(d.describe(), d.texts().contains("安全生产要闻第1期"))
+        assertTrue(d.texts().contains("我的收藏"))
+        assertEquals("顶板事故警示教育片", d.rowTexts(list, 0)[0])
+        assertEquals("关于暂停井下参观活动的通知", d.rowTexts(list, 1)[0])
+        // scrolling to the end loads the next page (its row follows the ten rows)
+        d.settle { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 12 }
+        assertEquals("安全生产要闻第1期", d.rowTexts(list, 10)[0])
         // a deleted article shows its message
         d.tapRow(list, 1, R.id.item_my_collection) { d.lastToast() == "新闻已删除" }
         assertEquals("新闻已删除", d.lastToast())
@@ -202,9 +205,9 @@ class MineJobsTest {
         d.back(main)
         // what was opened is the browsing history, newest first
         d.open<MyCollectionFragment>(R.id.lin_browsing_history)
-        d.settle { d.list(R.id.my_collection_recyclerview).adapter!!.itemCount == 3 }
-        val t = d.texts()
-        assertTrue(t.toString(), t.indexOf("液压支架工技能培训教材") in 0 until t.indexOf("顶板事故警示教育片"))
+        val history = d.list(R.id.my_collection_recyclerview)
+        assertEquals(listOf("液压支架工技能培训教材", "顶板事故警示教育片"), listOf(d.rowTexts(history, 0)[0], d.rowTexts(history, 1)[0]))
+        assertEquals(3, history.adapter!!.itemCount)   // and the row that says there is no more
     }
 
     @Test
