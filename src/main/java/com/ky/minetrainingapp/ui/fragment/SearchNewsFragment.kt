@@ -165,6 +165,7 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
                 // toggleSoftInput flips the keyboard's state. Here that closes the keyboard left
                 // open by typing the query.
                 manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0)
+                index = 1
                 getSearchNewsList()
             }
         })
