@@ -28,6 +28,7 @@ import butterknife.OnClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lantatia.down.DownloadInfo
+import com.lantatia.down.DownloadState
 import com.lantatia.down.DownloaderManger
 import com.lantatia.down.IDownloadLister
 import com.ky.minetrainingapp.R
@@ -469,9 +470,9 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
 
             DownloaderManger.instance().create(id, url, saveFilePath, object : IDownloadLister {
                 override fun onUpdate(downloadInfo: DownloadInfo, saveFile: File) {
-                    if (!TextUtils.isEmpty(saveFile.path)) {
+                    if (downloadInfo.downloadState == DownloadState.downcomplete) {
                         ToastUtil.showShort(this@JavaScriptInterface.activity, "下载成功")
-                    } else {
+                    } else if (downloadInfo.downloadState == DownloadState.error) {
                         ToastUtil.showShort(this@JavaScriptInterface.activity, "下载失败")
                     }
 
