@@ -1,6 +1,6 @@
 package com.ky.minetrainingapp.ui.presenter
 
-import android.content.Context
+import androidx.fragment.app.Fragment
 import com.ky.minetrainingapp.comm.mvp.BasePresenter
 import com.ky.minetrainingapp.config.AppConfig
 import com.ky.minetrainingapp.data.NewsApi
@@ -39,7 +39,7 @@ class NewsDetailsPresenter:BasePresenter<INewsDetailsFragment>() {
             .subscribe({
                 mvpView!!.dianZanSuccess(it!!.message)
             },{
-                ToastUtil.showShort(mvpView as Context,"点赞失败！")
+                ToastUtil.showShort((mvpView as? Fragment)?.activity,"点赞失败！")
             })
     }
 
