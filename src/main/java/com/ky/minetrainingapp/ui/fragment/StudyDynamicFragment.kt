@@ -125,6 +125,12 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
                             .initData
                             .build(mContext, R.layout.fragment_video_player)
                             .putString("url", this@StudyDynamicFragment.mutableList!![position].videoUrl)
+                            .putString("contentId", this@StudyDynamicFragment.mutableList!![position].id)
+                            .putString("comments", this@StudyDynamicFragment.mutableList!![position].comments)
+                            .putString("forwards", this@StudyDynamicFragment.mutableList!![position].forwards)
+                            .putString("thumbs", this@StudyDynamicFragment.mutableList!![position].thumbs)
+                            .putBoolean("whetherOrNotCollect", this@StudyDynamicFragment.mutableList!![position].whetherOrNotCollect!!)
+                            .putBoolean("is_thumbs", this@StudyDynamicFragment.mutableList!![position].whetherOrNotThumb!!)
                             .navigation()
                 }
             })
