@@ -93,10 +93,10 @@ class AnswerEveryWeekFragment : BaseMvpFragment<IAnswerEveryWeekFragment, Answer
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // position is ignored: a click on lin_answer_every_week in any row opens the same
-        // questions page with Type EveryWeek.
+        // questions page with the weekly channel.
         if (view!!.id == R.id.lin_answer_every_week){
             DispatcherActivity.initData.build(activity!!,R.layout.fragment_every_week_questions)
-                    .putString("Type","EveryWeek").navigation()
+                    .putString("ChannelId","weekly").navigation()
         }
     }
 }
