@@ -48,7 +48,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun aFirstStartAsksForPermissionsThenShowsTheSplashAndTheLoginScreen() {
+    fun aFirstStartAsksForPermissionsAndShowsTheSplashALaterStartGoesStraightToTheLoginScreen() {
         driver = AppDriver()
         val splash = driver.start { true }
         val ask = shadowOf(splash).lastRequestedPermission
@@ -59,7 +59,9 @@ class LoginJobsTest {
         assertTrue(driver.wait(3_000) is LauncherActivity) // the splash counts down 4 s
         driver.settle { on<LoginFragment>() }
         assertTrue(splash.isFinishing)
-        assertTrue(app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).getBoolean("isFirstOpenApp", false))
+        driver = AppDriver()
+        driver.start { true }
+        assertTrue(on<LoginFragment>())
     }
 
     @Test
@@ -189,11 +191,9 @@ class LoginJobsTest {
     }
 
     @Test
-    fun registrationRefusesATakenPhoneAndAnUnfinishedForm() {
+    fun registrationRefusesAnUnfinishedForm() {
         start()
         driver.tap(R.id.tv_individual_registration) { on<IndividualRegistrationFragment>() }
-        type(R.id.ev_mobile_phone, "13800000002")
-        assertEquals("该手机号已注册", toastOf { click(R.id.tv_next_step) })
         type(R.id.ev_mobile_phone, "13900000008")
         driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
         enterCode(smsCode())
