@@ -4,7 +4,7 @@ class OptionsInfo {
     lateinit var orderNumber: String
     lateinit var optionName: String
     lateinit var content: String
-    lateinit var state: String
+    var state: String? = null
     /**
      * Java sees the setter as setIsSelect instead of Kotlin's default setSelect.
      */
