@@ -250,7 +250,7 @@ public class Downloader extends Handler  implements Runnable
         // Drops any pending message with the same state, so only the newest progress for that
         // state is delivered.
         removeMessages( state.getCode());
-        sendMessageAtTime( obtainMessage( state.getCode() ,progress ,0) ,delayMillis);
+        sendMessageDelayed( obtainMessage( state.getCode() ,progress ,0) ,delayMillis);
     }
 
     public void resume()

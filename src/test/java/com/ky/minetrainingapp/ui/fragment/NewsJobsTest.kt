@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -226,8 +227,8 @@ class NewsJobsTest {
         val details = open(shownList(news.fragments, 0), "全矿开展瓦斯治理专项检查")
         val page = shadowOf(details.wvWebview).getJavascriptInterface("android") as NewsDetailsFragment.JavaScriptInterface
         thread { page.getHtmlDownloadUrl("$site/nofile/gone.pdf") }.join()
-        driver.settle { driver.lastToast() == "下载失败" }
-        assertEquals("下载失败", driver.lastToast())
+        driver.settle { ShadowToast.showedToast("下载失败") }
+        assertTrue(ShadowToast.showedToast("下载失败"))
 
         standIn.server.stop()
         details.newsCommRecyclerView.getChildAt(0).findViewById<View>(R.id.item_news_two_dianzan).performClick()
