@@ -32,6 +32,7 @@ class AppDriver {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
+        drivers += this
         // AppConfig's session lives in a companion object, which outlives one test in the sandbox
         AppConfig.userInfo = null
         AppConfig.targetServerIp = null
@@ -40,6 +41,21 @@ class AppDriver {
         AppConfig.domainName = null
         AppConfig.appToken = ""
         AppConfig.BASE_URL = "http://www.training-server.example:8999/publiccms/"
+    }
+
+    companion object {
+        private val drivers = mutableListOf<AppDriver>()
+
+        /**
+         * Takes down every activity the test left running, so that none stays registered with the
+         * app's EventBus (a static shared by the tests of one sandbox) and answers the next test.
+         */
+        fun closeAll() {
+            drivers.flatMap { it.controllers }.filter { !it.get().isDestroyed }.reversed().forEach {
+                runCatching { it.pause().stop().destroy() }
+            }
+            drivers.clear()
+        }
     }
 
     /** The resumed activity on top. */

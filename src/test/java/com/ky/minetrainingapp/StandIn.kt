@@ -21,6 +21,7 @@ class StandIn : ExternalResource() {
     }
 
     override fun after() {
+        AppDriver.closeAll()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         server.stop()
