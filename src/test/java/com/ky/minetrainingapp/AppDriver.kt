@@ -1,6 +1,7 @@
 package com.ky.minetrainingapp
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ky.minetrainingapp.config.AppConfig
+import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.main.LauncherActivity
+import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +53,20 @@ class AppDriver {
          * Takes down every activity the test left running, so that none stays registered with the
          * app's EventBus (a static shared by the tests of one sandbox) and answers the next test.
          */
+        /**
+         * What a returning user's phone holds: the app opened before, the privacy terms agreed, the
+         * mine's server saved and the login file written as a login leaves them.
+         */
+        fun saveLogin(phone: String = "13800000001", password: String = "123456", mineCode: String = "M001", mineName: String = "东山煤矿") {
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
+            app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
+            SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
+            SharePerferencesUtils.putString("mineCode", mineCode)
+            SharePerferencesUtils.putString("mineName", mineName)
+            OpenViewHelper.saveLoginInfoToFile(true, phone, password)
+        }
+
         fun closeAll() {
             drivers.flatMap { it.controllers }.filter { !it.get().isDestroyed }.reversed().forEach {
                 runCatching { it.pause().stop().destroy() }

@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.fragment
 
-import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
@@ -15,9 +14,7 @@ import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.data.AnswerQuestionApi
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.main.MainActivity
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -45,12 +42,7 @@ class ExamJobsTest {
 
     /** Starts logged in as 张三 (privacy consent given) and selects the main tab [tab]. */
     private fun startOnTab(tab: Int, until: () -> Boolean) {
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
-        SharePerferencesUtils.putString("mineCode", "M001")
-        SharePerferencesUtils.putString("mineName", "东山煤矿")
-        OpenViewHelper.saveLoginInfoToFile(true, "13800000001", "123456")
+        AppDriver.saveLogin()
         driver.start { driver.current is MainActivity }
         // Robolectric's TabHost keeps the indicators out of the TabWidget: this is what a tap on one does
         driver.current.findViewById<TabHost>(android.R.id.tabhost).currentTab = tab

@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.fragment
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,17 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.main.DispatcherActivity
 import com.ky.minetrainingapp.ui.main.MainActivity
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -34,13 +30,7 @@ class MineJobsTest {
 
     /** Starts the app with a saved login (and the privacy terms already agreed to) and shows the Mine tab. */
     private fun mineTab(phone: String = "13800000001", password: String = "123456"): AppDriver {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
-        SharePerferencesUtils.putString("mineCode", "M001")
-        SharePerferencesUtils.putString("mineName", "东山煤矿")
-        OpenViewHelper.saveLoginInfoToFile(true, phone, password)
+        AppDriver.saveLogin(phone, password)
         val d = AppDriver()
         d.start { d.current is MainActivity }
         // Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, where they take no

@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.fragment
 
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,10 +15,8 @@ import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.config.AppConfig
 import com.ky.minetrainingapp.data.MineApi
 import com.ky.minetrainingapp.data.NewsApi
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.main.MainActivity
 import com.ky.minetrainingapp.ui.main.PhotoActivity
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -244,12 +241,7 @@ class NewsJobsTest {
 
     /** Starts the app with a saved login (the privacy terms already agreed) and shows tab [i]. */
     private fun startOnTab(i: Int, tab: Class<out Fragment>): Fragment {
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", site)
-        SharePerferencesUtils.putString("mineCode", "M001")
-        SharePerferencesUtils.putString("mineName", "东山煤矿")
-        OpenViewHelper.saveLoginInfoToFile(true, "13800000001", "123456")
+        AppDriver.saveLogin()
         driver = AppDriver()
         driver.start { driver.current is MainActivity }
         // what a tap on the tab does (Robolectric's TabHost gives its tab views no click listener)

@@ -1,7 +1,6 @@
 package com.ky.minetrainingapp.ui.fragment
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,10 +21,8 @@ import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.config.AppConfig
 import com.ky.minetrainingapp.data.MineApi
 import com.ky.minetrainingapp.data.NewsApi
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.main.DispatcherActivity
 import com.ky.minetrainingapp.ui.main.MainActivity
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import com.lantatia.Http
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,12 +49,7 @@ class VideoJobsTest {
 
     /** Starts the app with a saved login (consent given, permissions allowed), then opens the video tab. */
     private fun startOnTheVideoTab(): AppDriver {
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
-        SharePerferencesUtils.putString("mineCode", "M001")
-        SharePerferencesUtils.putString("mineName", "东山煤矿")
-        OpenViewHelper.saveLoginInfoToFile(true, "13800000001", "123456")
+        AppDriver.saveLogin()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         AppApplication.config = null

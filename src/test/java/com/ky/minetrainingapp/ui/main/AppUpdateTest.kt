@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.main
 
-import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import com.ky.minetrainingapp.AppDriver
@@ -8,9 +7,7 @@ import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.comm.CommomDialog
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.widget.HBLevelView
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,12 +32,7 @@ class AppUpdateTest {
         // AppConfig's folders were set when this JVM first loaded it, under an earlier test's storage: keep the
         // device's storage where the app found it, as a phone does (FileProvider reads it)
         ShadowEnvironment.setExternalStorageDirectory(File(AppConfig.SAVE_ROOT_DIR).parentFile!!.toPath())
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
-        SharePerferencesUtils.putString("mineCode", mineCode)
-        SharePerferencesUtils.putString("mineName", mineName)
-        OpenViewHelper.saveLoginInfoToFile(true, phone, password)
+        AppDriver.saveLogin(phone, password, mineCode, mineName)
         val d = AppDriver()
         d.start { d.current is MainActivity }
         return d

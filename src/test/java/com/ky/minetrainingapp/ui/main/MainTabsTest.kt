@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.main
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentTabHost
@@ -8,14 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
-import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.fragment.AnswerQuestionsFragment
 import com.ky.minetrainingapp.ui.fragment.MineFragment
 import com.ky.minetrainingapp.ui.fragment.NewsFragment
 import com.ky.minetrainingapp.ui.fragment.StudyFragment
 import com.ky.minetrainingapp.ui.fragment.StudyIntegralFragment
 import com.ky.minetrainingapp.ui.fragment.VideoTeachingFragment
-import com.ky.minetrainingapp.utils.SharePerferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,12 +73,7 @@ class MainTabsTest {
     }
 
     private fun startLoggedIn(): AppDriver {
-        app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
-        app.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit().putBoolean("isFirstLogin", true).commit()
-        SharePerferencesUtils.putString("targetServerIp", "http://www.training-server.example:8999/publiccms")
-        SharePerferencesUtils.putString("mineCode", "M001")
-        SharePerferencesUtils.putString("mineName", "东山煤矿")
-        OpenViewHelper.saveLoginInfoToFile(true, "13800000001", "123456")
+        AppDriver.saveLogin()
         val driver = AppDriver()
         driver.start { driver.current is MainActivity }
         return driver
