@@ -3,6 +3,7 @@ package com.ky.minetrainingapp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -50,10 +51,6 @@ class AppDriver {
         private val drivers = mutableListOf<AppDriver>()
 
         /**
-         * Takes down every activity the test left running, so that none stays registered with the
-         * app's EventBus (a static shared by the tests of one sandbox) and answers the next test.
-         */
-        /**
          * What a returning user's phone holds: the app opened before, the privacy terms agreed, the
          * mine's server saved and the login file written as a login leaves them.
          */
@@ -67,6 +64,10 @@ class AppDriver {
             OpenViewHelper.saveLoginInfoToFile(true, phone, password)
         }
 
+        /**
+         * Takes down every activity the test left running, so that none stays registered with the
+         * app's EventBus (a static shared by the tests of one sandbox) and answers the next test.
+         */
         fun closeAll() {
             drivers.flatMap { it.controllers }.filter { !it.get().isDestroyed }.reversed().forEach {
                 runCatching { it.pause().stop().destroy() }
@@ -118,6 +119,20 @@ class AppDriver {
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
         return current
+    }
+
+    /**
+     * Turns the phone to [orientation] (Configuration.ORIENTATION_*): the top activity is handed the
+     * new configuration, with the screen's width and height swapped, as Android hands it on a turn.
+     */
+    fun turn(orientation: Int) {
+        val config = Configuration(current.resources.configuration)
+        if (config.orientation != orientation) {
+            config.orientation = orientation
+            config.screenWidthDp = config.screenHeightDp.also { config.screenHeightDp = config.screenWidthDp }
+        }
+        controllers.last { !it.get().isFinishing }.configurationChange(config)
+        settle(timeoutMs = 0)
     }
 
     /** Lets the app run for [ms] of its clock. */

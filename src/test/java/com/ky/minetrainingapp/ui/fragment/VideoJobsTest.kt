@@ -2,6 +2,7 @@ package com.ky.minetrainingapp.ui.fragment
 
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -26,6 +27,7 @@ import com.ky.minetrainingapp.ui.main.MainActivity
 import com.lantatia.Http
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -177,11 +179,22 @@ class VideoJobsTest {
         assertTrue(text(driver, R.id.tv_start_time), text(driver, R.id.tv_start_time).startsWith("01:3"))
         assertTrue(bar.progress in 50..52)
 
+        // full screen asks for landscape, and the phone turns: the same screen plays on, full screen
+        val screen = driver.current
         driver.tap(R.id.video_player_scale) { true }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, driver.current.requestedOrientation)
+        val position = player.currentPosition
+        driver.turn(Configuration.ORIENTATION_LANDSCAPE)
+        assertSame(screen, driver.current)
+        assertSame(item, driver.fragments().filterIsInstance<VideoItemFragment>().single())
         assertEquals(View.GONE, driver.current.findViewById<View>(R.id.rv_vedio_comm_list).visibility)
+        driver.wait(2000)
+        assertTrue(player.currentPosition >= position + 2000)
+        assertTrue(text(driver, R.id.tv_start_time), text(driver, R.id.tv_start_time).startsWith("01:3"))
         driver.tap(R.id.video_player_scale) { true }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.current.requestedOrientation)
+        driver.turn(Configuration.ORIENTATION_PORTRAIT)
+        assertSame(screen, driver.current)
         assertEquals(View.VISIBLE, driver.current.findViewById<View>(R.id.rv_vedio_comm_list).visibility)
 
         driver.tap(R.id.tv_vedio_comment) { true }
