@@ -102,6 +102,8 @@ class MineJobsTest {
         val today = LocalDate.now()
         assertTrue(d.describe(), d.texts().containsAll(listOf("张三", "东山煤矿", "综采一队", "当日积分:1")))
         assertEquals(listOf("1分", today.format(fmt)), d.rowTexts(days, 29))
+        val column = d.row(days, 29) // the day's score, bar and date lie inside the strip
+        assertTrue(column.bottom <= days.height && column.findViewById<View>(R.id.tv_item_date).bottom <= column.height)
         assertEquals(listOf("${today.format(fmt)} 每日登录", "+1分"), d.rowTexts(records, 0))
         // yesterday, the day before the last in the strip
         d.tapRow(days, 28, R.id.lin_item_integral_details) { records.adapter!!.itemCount == 2 }

@@ -3,6 +3,7 @@ package com.ky.minetrainingapp.ui.fragment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -43,6 +45,7 @@ class NewsJobsTest {
     private val site = "http://www.training-server.example:8999/publiccms"
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured in real fonts
     fun theNewsTabShowsItsChannelsListsInTheirTemplatesLoadsToTheEndRefreshesAndShowsThePoints() {
         val news = startOnTab(0, NewsFragment::class.java) as NewsFragment
         val list = shownList(news.fragments, 0)
@@ -50,6 +53,11 @@ class NewsJobsTest {
         assertEquals(listOf("安全要闻", "通知公告", "图片新闻"), texts(news.topTabRecyclerView, R.id.tv_top_tab_name))
         assertEquals(listOf("news_standard" to "全矿开展瓦斯治理专项检查", "news_bigPhoto" to "安全生产月活动启动仪式举行",
             "news_multiPhotos" to "综采工作面顺利完成设备检修"), rows(list).take(3))
+        // beside its cover, the row's time and counts stay whole and apart
+        val line = list.getChildAt(0).findViewById<View>(R.id.item_news_standard_time).parent as ViewGroup
+        val labels = (1 until line.childCount).map { line.getChildAt(it) }.filterIsInstance<TextView>()
+        for (label in labels) assertTrue(label.text.toString(), label.paint.measureText(label.text.toString()) <= label.width)
+        assertTrue(labels.zipWithNext().all { (a, b) -> a.right <= b.left } && labels.last().right <= line.width)
 
         // 38 articles: 30, then the last 8 and the end line
         list.scrollToPosition(list.adapter!!.itemCount - 1)
