@@ -76,8 +76,11 @@ class AppDriver {
         }
     }
 
+    /** The controller of the resumed activity on top. */
+    private val top get() = controllers.last { !it.get().isFinishing }
+
     /** The resumed activity on top. */
-    val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
+    val current: Activity get() = top.get()
 
     /** Starts the app from its launcher icon and lets it run until [until] holds. */
     fun start(until: () -> Boolean = { false }): Activity {
@@ -131,7 +134,7 @@ class AppDriver {
             config.orientation = orientation
             config.screenWidthDp = config.screenHeightDp.also { config.screenHeightDp = config.screenWidthDp }
         }
-        controllers.last { !it.get().isFinishing }.configurationChange(config)
+        top.configurationChange(config)
         settle(timeoutMs = 0)
     }
 
