@@ -180,7 +180,7 @@ class NewsJobsTest {
         driver.tap(R.id.iv_dianzan) { driver.lastToast() == "取消收藏成功" }
         assertEquals(R.mipmap.ic_soucang, shadowOf(details.ivDianzan.drawable).createdFromResId)
 
-        driver.tap(R.id.tv_comment)
+        driver.tap(R.id.tv_comment) { true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.ed_comment).setText("检查结果已上报。")
         dialog.findViewById<View>(R.id.btn_fabu_pl).performClick()
@@ -196,7 +196,7 @@ class NewsJobsTest {
         driver.settle { likes.text == "1" }
         assertEquals("点赞成功", driver.lastToast())
 
-        driver.tap(R.id.iv_share)
+        driver.tap(R.id.iv_share) { true }
         assertEquals("正在开发中，敬请期待", driver.lastToast())
 
         comments.scrollToPosition(0)
@@ -241,7 +241,7 @@ class NewsJobsTest {
         assertEquals("点赞失败！", driver.lastToast())
         driver.tap(R.id.iv_dianzan) { driver.lastToast() == "收藏失败！" }
         assertEquals("收藏失败！", driver.lastToast())
-        driver.tap(R.id.iv_send_chat)
+        driver.tap(R.id.iv_send_chat) { true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_fabu_pl).performClick()
         driver.settle { driver.lastToast() == "评论失败！" }
         assertEquals("评论失败！", driver.lastToast())

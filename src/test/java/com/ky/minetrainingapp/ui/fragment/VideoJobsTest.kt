@@ -24,7 +24,6 @@ import com.ky.minetrainingapp.data.MineApi
 import com.ky.minetrainingapp.data.NewsApi
 import com.ky.minetrainingapp.ui.main.DispatcherActivity
 import com.ky.minetrainingapp.ui.main.MainActivity
-import com.lantatia.Http
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 // the screens' System.currentTimeMillis() then follows the looper's clock, as on a device
@@ -268,9 +266,7 @@ class VideoJobsTest {
     fun withoutTheServerLikeFavouriteCommentAndThePlayersUploadsFailAndChangeNothing() {
         val driver = startOnTheVideoTab()
         openTheFirstVideo(driver)
-        val deadPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("http.proxyPort", deadPort.toString())
-        Http.getInstance().okHttpClient.connectionPool().evictAll()
+        standIn.server.stop() // closes its connections too, those of requests still in flight among them
         driver.tap(R.id.iv_vedio_dianzan) { driver.lastToast() == "点赞失败！" }
         assertEquals(listOf("点赞失败！", "15", R.mipmap.ic_zan_91),
             listOf(driver.lastToast(), text(driver, R.id.tv_vedio_dianzan), icon(driver, R.id.iv_vedio_dianzan)))
