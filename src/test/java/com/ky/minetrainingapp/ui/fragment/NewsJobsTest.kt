@@ -49,6 +49,7 @@ class NewsJobsTest {
     fun theNewsTabShowsItsChannelsListsInTheirTemplatesLoadsToTheEndRefreshesAndShowsThePoints() {
         val news = startOnTab(0, NewsFragment::class.java) as NewsFragment
         val list = shownList(news.fragments, 0)
+        driver.settle { news.tvGrade.text != "积分:0" } // the points come in an answer of their own, apart from the list
         assertEquals("积分:11", news.tvGrade.text) // ten past points and today's login
         assertEquals(listOf("安全要闻", "通知公告", "图片新闻"), texts(news.topTabRecyclerView, R.id.tv_top_tab_name))
         assertEquals(listOf("news_standard" to "全矿开展瓦斯治理专项检查", "news_bigPhoto" to "安全生产月活动启动仪式举行",
@@ -87,6 +88,7 @@ class NewsJobsTest {
     fun theStudyTabShowsItsChannelsTheSameWayAndOpensEvenVideosAsArticles() {
         val study = startOnTab(2, StudyFragment::class.java) as StudyFragment
         val list = shownList(study.fragments, 0)
+        driver.settle { study.tvStudyGrade.text != "积分:0" }
         assertEquals("积分:11", study.tvStudyGrade.text)
         assertEquals(listOf("安全规程", "技能培训"), texts(study.videoTopTabRecyclerView, R.id.tv_video_top_tab_name))
         assertEquals(listOf("news_standard", "news_simple", "video_JitPlay", "news_bigPhoto"), rows(list).map { it.first })

@@ -129,6 +129,7 @@ class VideoJobsTest {
         val tab = driver.fragments().filterIsInstance<VideoTeachingFragment>().single()
         val me = AppConfig.userInfo!!
         val profile = StandIn.await(MineApi.requestGetUserProfile(AppConfig.appToken, me.authToken!!, me.id!!))
+        driver.settle { tab.tvGrade.text != "积分:0" } // the points come in an answer of their own, apart from the list
         assertEquals("积分:" + profile.totalScore, tab.tvGrade.text)
         val strip = tab.videoTopTabRecyclerView
         assertEquals(listOf("事故警示", "操作规程"), (0..1).map { (row(strip, it).findViewById<TextView>(R.id.tv_video_top_tab_name)).text })
