@@ -36,6 +36,8 @@ class AppDriver {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
+        // a new start of the app: what an earlier start left running ends first, as its process would
+        closeAll()
         drivers += this
         // AppConfig's session lives in a companion object, which outlives one test in the sandbox
         AppConfig.userInfo = null

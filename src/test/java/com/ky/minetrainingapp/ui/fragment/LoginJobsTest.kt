@@ -221,11 +221,18 @@ class LoginJobsTest {
 
     private inline fun <reified T> on() = driver.fragments().any { it is T }
 
-    /** A later start (the app was opened before), until the login screen or the main tabs. */
+    /**
+     * A later start (the app was opened before), until the login screen or the main tabs, once the
+     * Study tab shows its list: a logout while the tabs still load races their answers.
+     */
     private fun start() {
         app.getSharedPreferences("OpenApp", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpenApp", true).commit()
         if (!::driver.isInitialized) driver = AppDriver()
-        driver.start { on<LoginFragment>() || driver.current is MainActivity }
+        driver.start { on<LoginFragment>() || driver.current is MainActivity && studyListShown() }
+    }
+
+    private fun studyListShown() = driver.fragments().any {
+        it is NewsDynamicFragment && (it.view?.findViewById<RecyclerView>(R.id.news_dynamic_recycler_view)?.childCount ?: 0) > 0
     }
 
     private fun savedLogin(name: String, password: String, isLogin: Boolean = true) {
