@@ -75,10 +75,10 @@ public class Downloader extends Handler  implements Runnable
 
         Request request = new Request.Builder().url(mDowninfo.url).build();
 
-        // The resume offset comes from the saved file's length. For example, 1048576 bytes gives
+        // The resume offset comes from the temp file's length. For example, 1048576 bytes gives
         // "Range: bytes=1048576-" and opens the temp file in append mode.
-        if (mSaveFile != null && mSaveFile.exists() && mSaveFile.canWrite() ){
-            current = mSaveFile.length();
+        if (mTempFile != null && mTempFile.exists() && mTempFile.canWrite() ){
+            current = mTempFile.length();
             if (current > 0) {
 
                 append = true;
@@ -123,10 +123,14 @@ public class Downloader extends Handler  implements Runnable
                 sendMsg( DownloadState.error , -1 );
             } else {
                 sendMsg(  DownloadState.downloading ,0 );
+                // A 200 answer ignores the Range and carries the whole file, which then replaces
+                // the temp file's data.
+                if (response.code() != 206) { current = 0; append = false; }
                 InputStream is = response.body().byteStream();
                 // Remaining length plus the bytes already present gives the full size. For
-                // example, 600 remaining after 400 gives a total of 1000.
-                long total = response.body().contentLength()+current;
+                // example, 600 remaining after 400 gives a total of 1000. Without a content length
+                // (chunked transfer) the size is unknown and the loop reads to the end of stream.
+                long total = response.body().contentLength() < 0 ? Long.MAX_VALUE : response.body().contentLength()+current;
                 int progress = 0;
                 int tmpProgress = -1;
                 if (!mTempFile.exists()) {
@@ -142,7 +146,7 @@ public class Downloader extends Handler  implements Runnable
                     while( current < total  && ( len = is.read( buffer ) ) != -1 )
                     {
                         if( Thread.currentThread( ).isInterrupted( ) ){
-                            break;
+                            return;
                         }
                         current += len;
                         fos.write( buffer, 0, len );

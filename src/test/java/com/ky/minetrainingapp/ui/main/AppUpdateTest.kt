@@ -8,6 +8,8 @@ import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.comm.CommomDialog
 import com.ky.minetrainingapp.config.AppConfig
 import com.ky.minetrainingapp.ui.widget.HBLevelView
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -61,6 +66,37 @@ class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.ky.minetrainingapp.fileprovider/training/app-release.apk", install.data.toString())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aForcedUpdateLeftHalfDoneCarriesOnFromWhereItStopped() {
+        // an earlier try stopped after the first 100 KiB of version 1.1, left in the download's temp file
+        val whole = URL("http://www.training-server.example:8999/publiccms/download/app-release-1.1.apk").readBytes()
+        File(AppConfig.SAVE_ROOT_DIR).mkdirs()
+        File(AppConfig.SAVE_ROOT_DIR, "app-release.apk.downloading").writeBytes(whole.copyOf(100 * 1024))
+        val d = start("15900000003", "abc123", "M002", "西河煤矿")
+        val main = d.current as MainActivity
+        d.settle { main.uploadFileDialog?.findViewById<TextView>(R.id.tv_open_ok)?.text == "安装" }
+        assertEquals(listOf("bytes=102400-"), standIn.server.downloadRanges)
+        assertArrayEquals(whole, File(AppConfig.SAVE_ROOT_DIR, "app-release.apk").readBytes())
+    }
+
+    @Test
+    fun aDownloadServedWithoutALengthIsSavedWhole() {
+        // a server that sends the file in chunks, with no Content-Length
+        val data = ByteArray(50 * 1024) { it.toByte() }
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write(data) } }
+        server.start()
+        try {
+            val d = start("13800000001", "123456", "M001", "东山煤矿")
+            val saved = File(AppConfig.SAVE_ROOT_DIR, "chunked.apk")
+            (d.current as MainActivity).downloadFile("http://127.0.0.1:${server.address.port}/app-release.apk", "chunked", saved.path)
+            d.settle { saved.exists() }
+            assertArrayEquals(data, saved.readBytes())
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
