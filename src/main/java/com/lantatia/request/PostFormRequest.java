@@ -87,7 +87,7 @@ public class PostFormRequest extends OkHttpRequest {
         addParams(builder);//绑定请求数据
 
         //绑定传输文件
-        for (int i = 0; i < files.size(); i++) {
+        for (int i = 0; files != null && i < files.size(); i++) {
             PostFormBuilder.FileInput fileInput = files.get(i);
             // The part's content type is guessed from the file name, and unknown names fall back
             // to application/octet-stream.
@@ -96,7 +96,7 @@ public class PostFormRequest extends OkHttpRequest {
         }
 
         //设备stream
-        for (int i = 0; i < inputStreams.size(); i++) {
+        for (int i = 0; inputStreams != null && i < inputStreams.size(); i++) {
             PostFormBuilder.InputStreamInput fileInput = inputStreams.get(i);
             RequestBody streamBody = RequestBodyUtil.create(MEDIA_TYPE_STREAM, fileInput.is);
             builder.addFormDataPart(fileInput.key, fileInput.filename, streamBody);
