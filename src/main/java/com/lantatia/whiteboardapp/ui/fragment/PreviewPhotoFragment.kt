@@ -63,9 +63,9 @@ class PreviewPhotoFragment : BaseMvpFragment<IPreviewPhotoFragment, PreviewPhoto
             val fragment = PhotoFragment(i)
             photoFragments.add(fragment)
         }
-        // activity!! throws if the fragment has no host activity when its view is created.
+        // The pages live in this fragment's child manager, so they go and come back with it.
         var photoPagerAdapter =
-            PhotoPagerAdapter(activity!!.supportFragmentManager, photoFragments)
+            PhotoPagerAdapter(childFragmentManager, photoFragments)
         photoViewPager.adapter = photoPagerAdapter
         photoViewPager.currentItem = 0
 

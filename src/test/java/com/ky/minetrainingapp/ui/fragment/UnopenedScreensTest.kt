@@ -167,6 +167,17 @@ class UnopenedScreensTest {
         assertTrue(second.tvPhotoContent.text.isNotEmpty())
     }
 
+    @Test
+    fun previewPhotoShownAgainInTheSameScreenShowsItsOwnPages() {
+        show(PreviewPhotoFragment())
+        val again = PreviewPhotoFragment()
+        (driver.current as DispatcherActivity).supportFragmentManager.beginTransaction().replace(R.id.base, again).commitNow()
+        driver.settle { again.photoViewPager.childCount > 0 }
+        val first = driver.fragments().filterIsInstance<PhotoFragment>().single { it.photoInfo.num == "1" }
+        assertEquals(again.photoViewPager, first.view?.parent)
+        assertEquals("1", first.tvPhotoNum.text.toString())
+    }
+
     // ---- registered in DispatcherActivity, opened by nothing
 
     @Test
