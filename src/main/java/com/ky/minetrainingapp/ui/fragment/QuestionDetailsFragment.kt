@@ -240,16 +240,17 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
         fillBlanksRecyclerView.visibility = View.VISIBLE
         linJudgeQuestion.visibility = View.GONE
         linChooseQuestion.visibility = View.GONE
-        // Each "[]" marker becomes a single "a" so that forEach yields one cell per blank. Every
-        // other character of the problem becomes its own one-character cell.
-        val problem = questionInfo!!.problem.replace("[]", "a")
+        // Each "[]" marker becomes a single "\u0000", which no question text holds, so that
+        // forEach yields one cell per blank. Every other character of the problem becomes its own
+        // one-character cell.
+        val problem = questionInfo!!.problem.replace("[]", "\u0000")
         val userAnswer: String = questionInfo!!.userAnswer
         val answers = userAnswer.split(",")
         // Each blank consumes the next entry of the user's comma separated answers
         var answerIndex = 0
         problem.forEach { c ->
             val blankTextBean = BlankTextBean()
-            blankTextBean.isBlank = ("a" == c.toString())
+            blankTextBean.isBlank = ("\u0000" == c.toString())
             blankTextBean.text = c.toString()
             if (blankTextBean.isBlank!!) {
                 // Blanks take the user's answers in order, so userAnswer must hold at least as

@@ -212,15 +212,15 @@ class QuestionFragment(
         linChooseQuestion.visibility = View.GONE
 
         var problem = questionInfo.problem
-        // Each "[]" becomes a single 'a', and every 'a' in the result is marked as a blank cell.
-        // For example, "x[]y" becomes "xay", giving three one-character cells with the middle one
-        // editable.
-        problem = problem.replace("[]","a")
+        // Each "[]" becomes a single '\u0000', which no question text holds, and every such
+        // character in the result is marked as a blank cell. For example, "x[]y" gives three
+        // one-character cells with the middle one editable.
+        problem = problem.replace("[]","\u0000")
         val length = problem.length
         for (i in 0 until length){
             val c = problem[i]
             val blankTextBean = BlankTextBean()
-            blankTextBean.isBlank = 'a' == c
+            blankTextBean.isBlank = '\u0000' == c
             blankTextBean.text= "$c"
             blankTextBeans.add(blankTextBean)
         }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import trainingserver.TrainingServer
+import java.nio.file.Files
 import java.nio.file.Paths
 
 /** The exam jobs (jobs.md E), driven from a start with a saved login as 张三, against the stand-in. */
@@ -129,6 +130,15 @@ class ExamJobsTest {
         else -> emptyList()
     }
 
+    /** Starts the stand-in again on its port, from its data with each line as [change] gives it. */
+    private fun restartStandIn(change: (String) -> String) {
+        val data = Files.createTempFile("data", ".txt").also { it.toFile().deleteOnExit() }
+        Files.write(data, Files.readAllLines(Paths.get("stubs/server/trainingserver/data.txt")).map(change))
+        val port = standIn.server.port()
+        standIn.server.stop()
+        standIn.server = TrainingServer.start(port, data)
+    }
+
     @Test
     fun theExamTabShowsTheUsersTotalsAndTheChannelCards() {
         startOnTab(3) { driver.texts().contains("在线答题") }
@@ -211,6 +221,22 @@ class ExamJobsTest {
         assertEquals(app.getColor(R.color.color_red_text), color(0))
         assertEquals(app.getColor(R.color.white), color(2))
         assertTrue(texts(page()).containsAll(listOf("2", "/5", "正确答案：C", "上一题")))
+    }
+
+    @Test
+    fun aBlankQuestionWhoseTextHoldsTheLetterAHasOnlyItsOwnBlanksToAnswerAndToReview() {
+        restartStandIn { if (it.startsWith("question|q12|")) it.replace("采掘工作面", "气压约101kPa时，采掘工作面") else it }
+        openWeeklyPaper(0)
+        answerWeeklyPaperOne()
+        assertEquals(2, edits(page()).size)
+        assertTrue(texts(page()).containsAll(listOf("k", "P", "a")))
+        assertEquals("2,0,", ((pager.adapter as FragmentPagerAdapter).getItem(4) as QuestionFragment).getUserAnswer())
+        tapOnPage(R.id.tv_next_question) { driver.fragments().any { it is AnswerEndFragment } }
+        driver.tap(R.id.tv_right) { driver.fragments().any { it is QuestionDetailsPageFragment } }
+        driver.settle { pager.adapter != null && page().isShown }
+        for (next in 1..4) tapOnPage(R.id.tv_next_question) { pager.currentItem == next }
+        assertEquals(listOf("2", "0"), edits(page()).map { it.text.toString() })
+        assertTrue(texts(page()).containsAll(listOf("k", "P", "a")))
     }
 
     @Test
