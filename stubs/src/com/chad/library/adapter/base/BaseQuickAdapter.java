@@ -39,7 +39,7 @@ import java.util.List;
  * data whenever the data is not empty. Binding that row, i.e. scrolling it into view, asks the
  * listener for more; the caller answers with loadMoreComplete() (more may follow: the row asks
  * again when shown again), or loadMoreEnd() (the row says there is no more) or loadMoreEnd(true)
- * (the row goes away).
+ * (the row goes away), or loadMoreFail() (the row says so and asks again when tapped).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -66,6 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     private final int mLayoutResId;
@@ -155,6 +156,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         mLoadMoreStatus = LOAD_MORE_END;
         mLoadMoreEndGone = gone;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for has failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_MORE_FAIL;
         notifyDataSetChanged();
     }
 
@@ -282,6 +289,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(new LoadMoreView(mContext));
+                holder.itemView.setOnClickListener(v -> {
+                    if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                        mLoadMoreStatus = LOAD_MORE_IDLE;
+                        notifyDataSetChanged();
+                    }
+                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -463,9 +476,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
 
         void show(int status) {
-            boolean end = status == LOAD_MORE_END;
-            progress.setVisibility(end ? GONE : VISIBLE);
-            text.setText(end ? "没有更多了" : "正在加载…");
+            boolean end = status == LOAD_MORE_END, fail = status == LOAD_MORE_FAIL;
+            progress.setVisibility(end || fail ? GONE : VISIBLE);
+            text.setText(end ? "没有更多了" : fail ? "加载失败，请点我重试" : "正在加载…");
         }
     }
 }

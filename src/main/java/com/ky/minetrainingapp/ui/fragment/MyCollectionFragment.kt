@@ -218,6 +218,10 @@ class MyCollectionFragment : BaseMvpFragment<IMyCollectionFragment, MyCollection
     override fun onGetCollectNewsFailure(error: String?) {
         if (pageIndex == 1) {
             progressCancel()
+        } else {
+            // A failed later page is asked for again when the load-more row is tapped.
+            pageIndex -= 1
+            adapter?.loadMoreFail()
         }
         ToastUtil.showShort(activity!!, error)
     }

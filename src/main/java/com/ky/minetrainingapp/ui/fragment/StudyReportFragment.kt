@@ -126,7 +126,7 @@ class StudyReportFragment : BaseMvpFragment<IStudyReportFragment, StudyReportPre
 
 
     override fun onGetOrderInTeamSucceed(infos: List<RulesInfo>) {
-        // An empty page appends nothing and leaves the group count unchanged.
+        // An empty page appends nothing, leaves the group count unchanged and ends loading.
         if (!CommUtils.isEmpty(infos)) {
             rulesInfos.addAll(infos)
             adapter?.let {
@@ -134,14 +134,23 @@ class StudyReportFragment : BaseMvpFragment<IStudyReportFragment, StudyReportPre
                 // A page with fewer than 10 items is taken as the last one, for example 7 items.
                 if (infos.size < 10) {
                     it.loadMoreEnd()
+                } else {
+                    it.loadMoreComplete()
                 }
                 // This counts every item loaded so far, for example 1000 + 7 = 1007.
                 tvGroupNum.text = String.format("本组%s人参与排名", "" + rulesInfos.size)
             }
+        } else {
+            adapter?.loadMoreEnd()
         }
     }
 
     override fun onGetOrderInTeamFailure(error: String?) {
+        // A failed later page is asked for again when the load-more row is tapped.
+        if (pageIndex > 1) {
+            pageIndex--
+            adapter?.loadMoreFail()
+        }
         // The error text is not shown; the toast always has the same message.
         ToastUtil.showShort(activity!!, "加载失败")
     }

@@ -140,6 +140,12 @@ class WrongTopicCollectionFragment : BaseMvpFragment<IWrongTopicCollectionFragme
     override fun onGetExamChannelListFailure(msg: String?) {
         ToastUtil.showShort(activity!!, "数据获取失败")
         // The loading dialog is shown only for page 1, so only that page dismisses it.
-        if(pageIndex == 1) progressCancel()
+        if(pageIndex == 1) {
+            progressCancel()
+        } else {
+            // A failed later page is asked for again when the load-more row is tapped.
+            pageIndex--
+            if (adapter != null) adapter!!.loadMoreFail()
+        }
     }
 }

@@ -285,6 +285,27 @@ class ExamJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp") // rows for one screen, so that more load as the list scrolls
+    fun aFailedPageOfTheWrongQuestionBookSaysSoAndATapOnItsRowLoadsIt() {
+        val wrong = JSONArray((1..14).map { JSONObject(mapOf("question_id" to "q$it", "user_answer" to "Z")) })
+        StandIn.await(AnswerQuestionApi.requestUploadAnswer("1", "", "", "", wrong))
+        startOnTab(4) { driver.texts().contains("错题集") }
+        driver.tap(R.id.lin_wrong_topic_collection) { driver.fragments().any { it is WrongTopicCollectionFragment } }
+        val rows = driver.current.findViewById<RecyclerView>(R.id.wrongtopiccollection_recyclerview)
+        driver.settle { rows.adapter!!.itemCount == 11 } // 10 and the load-more row, out of sight
+        val port = standIn.server.port()
+        standIn.server.stop()
+        driver.settle { rows.scrollToPosition(10); driver.texts().contains("加载失败，请点我重试") }
+        assertTrue(driver.texts().contains("加载失败，请点我重试"))
+        assertEquals("数据获取失败", driver.lastToast())
+        standIn.server = TrainingServer.start(port, Paths.get("stubs/server/trainingserver/data.txt"))
+        StandIn.await(AnswerQuestionApi.requestUploadAnswer("1", "", "", "", wrong))
+        rows.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        driver.settle { rows.scrollToPosition(rows.adapter!!.itemCount - 1); driver.texts().contains("没有更多了") }
+        assertEquals(15, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun aFailedSubmitCanBeRetried() {
         openWeeklyPaper(0)
         answerWeeklyPaperOne()

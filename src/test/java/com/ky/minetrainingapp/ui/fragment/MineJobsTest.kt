@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import trainingserver.TrainingServer
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -66,6 +69,15 @@ class MineJobsTest {
     private fun AppDriver.back(to: android.app.Activity) {
         current.onBackPressed()
         settle { current == to }
+    }
+
+    /** A copy of the stand-in's data, with lines added. */
+    private val data by lazy { Files.createTempFile("data", ".txt").also { it.toFile().deleteOnExit() } }
+
+    /** Starts the stand-in, stopped, again on [port]: from its data with [more] lines added, or as last time. */
+    private fun startStandIn(port: Int, more: List<String>? = null) {
+        more?.let { Files.write(data, Files.readAllLines(Paths.get("stubs/server/trainingserver/data.txt")) + it) }
+        standIn.server = TrainingServer.start(port, data)
     }
 
     @Test
@@ -152,6 +164,28 @@ class MineJobsTest {
     }
 
     @Test
+    fun aLargeTeamLoadsPageByPageAFailedPageIsAskedForAgainAndTheLastSaysSo() {
+        // 1009 more in 张三's group: pages of 1000, 11 and none
+        val port = standIn.server.port()
+        standIn.server.stop()
+        startStandIn(port, (1..1009).map { "user|m$it|137${"%08d".format(it)}|123456|组员$it|M001|10|m$it@mine.example" })
+        val d = mineTab()
+        d.open<StudyReportFragment>(R.id.lin_study_report)
+        d.settle { "本组1000人参与排名" in d.texts() }
+        val team = d.list(R.id.study_report_recyclerview)
+        standIn.server.stop()
+        d.settle { team.scrollToPosition(1000); "加载失败，请点我重试" in d.texts() }
+        assertTrue(d.describe(), "加载失败，请点我重试" in d.texts())
+        assertEquals("加载失败", d.lastToast())
+        startStandIn(port)
+        d.row(team, 1000).performClick()
+        d.settle { "本组1011人参与排名" in d.texts() }
+        assertEquals(listOf("综采一队", "组员1009", "0分"), d.rowTexts(team, 1010))
+        d.settle { team.scrollToPosition(1011); "没有更多了" in d.texts() }
+        assertTrue(d.describe(), "没有更多了" in d.texts())
+    }
+
+    @Test
     fun myPointsShowTheTotalAndTheConvertibleScore() {
         val d = mineTab()
         d.open<PeoplePointsFragment>(R.id.lin_people_points)
@@ -200,6 +234,22 @@ class MineJobsTest {
         val history = d.list(R.id.my_collection_recyclerview)
         assertEquals(listOf("液压支架工技能培训教材", "顶板事故警示教育片"), listOf(d.rowTexts(history, 0)[0], d.rowTexts(history, 1)[0]))
         assertEquals(3, history.adapter!!.itemCount)   // and the row that says there is no more
+    }
+
+    @Test
+    fun aFavouritesPageThatFailsSaysSoAndATapOnItsRowLoadsIt() {
+        val d = mineTab("13800000002", "654321")
+        d.open<MyCollectionFragment>(R.id.lin_my_collection)
+        val list = d.list(R.id.my_collection_recyclerview)
+        d.settle { list.adapter!!.itemCount == 11 } // ten rows, then the load-more row, out of sight
+        val port = standIn.server.port()
+        standIn.server.stop()
+        d.settle { list.scrollToPosition(10); "加载失败，请点我重试" in d.texts() }
+        assertTrue(d.describe(), "加载失败，请点我重试" in d.texts())
+        startStandIn(port, emptyList())
+        d.row(list, 10).performClick()
+        d.settle { list.adapter!!.itemCount == 12 }
+        assertEquals("安全生产要闻第1期", d.rowTexts(list, 10)[0])
     }
 
     @Test
