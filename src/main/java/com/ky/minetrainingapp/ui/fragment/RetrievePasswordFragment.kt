@@ -26,7 +26,7 @@ class RetrievePasswordFragment : BaseMvpFragment<IRetrievePasswordFragment, Retr
     }
 
     override fun onAppTokenSucceed(appToken: AppToken) {
-        if (!TextUtils.isEmpty(appToken.appToken!!)) {
+        if (!TextUtils.isEmpty(appToken.appToken)) {
             var number = evMobilePhone.text.toString()
             mPresenter?.getVerificationCode(AppConfig.deviceType, appToken.appToken!!, number)
         } else {

@@ -59,14 +59,15 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
     @OnClick(R.id.tv_next_step)
     fun onClick(v: View) {
         when (v.id) {
-            // The next-step button starts only the token request. The reset itself is sent from
-            // onAppTokenSucceed once a token arrives.
-            R.id.tv_next_step -> requesAppToken()
+            // The next-step button checks the new password, then starts the token request. The
+            // reset itself is sent from onAppTokenSucceed once a token arrives.
+            R.id.tv_next_step -> requesServerIpUrl()
         }
     }
 
     /**
-     * 获取serverIp
+     * 获取serverIp: checks the new password, then asks for the app token. The unified login is not
+     * asked for the server here, as it would be given the new password, which it refuses.
      */
     private fun requesServerIpUrl() {
         val newPwd = etSetNewPassword.text.toString()
@@ -80,7 +81,7 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
             ToastUtil.showShort(activity!!, "新密码长度大于等于6个字符")
             return
         }
-        mPresenter?.requesServerIpUrl(phoneNumber!!, newPwd)
+        requesAppToken()
     }
 
     /**

@@ -131,6 +131,19 @@ class LoginJobsTest {
     }
 
     @Test
+    fun aResetRefusesAnEmptyOrShortNewPassword() {
+        start()
+        driver.tap(R.id.tv_retrieve_password) { on<RetrievePasswordFragment>() }
+        type(R.id.ev_mobile_phone, "13800000002")
+        driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
+        enterCode(smsCode())
+        driver.settle { on<SetPasswordFragment>() }
+        assertEquals("新密码不能为空", toastOf { click(R.id.tv_next_step) })
+        type(R.id.et_set_new_password, "12345")
+        assertEquals("新密码长度大于等于6个字符", toastOf { click(R.id.tv_next_step) })
+    }
+
+    @Test
     fun theUnitRegistrationScreenOpens() {
         start()
         driver.tap(R.id.tv_unit_registered) { on<UnitRegisteredFragment>() }
