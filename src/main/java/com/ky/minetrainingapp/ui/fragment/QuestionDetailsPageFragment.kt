@@ -63,9 +63,8 @@ class QuestionDetailsPageFragment : BaseMvpFragment<IQuestionDetailsPageFragment
             // The adapter is built once. questionFragments is a field, so a later call would still
             // append a full second set of pages.
             if (!::questionsAdapter.isInitialized) {
-                // This uses the activity's fragment manager. activity!! throws if the fragment is
-                // not attached.
-                questionsAdapter = QuestionDetailsPageAdapter(activity!!.supportFragmentManager, questionFragments)
+                // The pages are nested in this fragment, so they use its child fragment manager.
+                questionsAdapter = QuestionDetailsPageAdapter(childFragmentManager, questionFragments)
                 questionViewPager.adapter = questionsAdapter
             }
         }
