@@ -108,7 +108,7 @@ class IntegralDetailsFragment : BaseMvpFragment<IIntegralDetailsFragment, Integr
             mPresenter!!.getPersonalScoreStatistics(AppConfig.appToken, AppConfig.userInfo!!.id!!, "30")
         }
 
-        if (mPresenter != null) {
+        if (mPresenter != null && AppConfig.userInfo != null) {
             // The first list load uses the current time; tapping a day in the strip reloads with
             // that day's stamp.
             val now = System.currentTimeMillis()

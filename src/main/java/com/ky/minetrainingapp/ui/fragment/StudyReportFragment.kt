@@ -99,8 +99,8 @@ class StudyReportFragment : BaseMvpFragment<IStudyReportFragment, StudyReportPre
 
 
     private fun requestGetOrderInTeam(pageIndex: String, count: String) {
-        // Without a presenter nothing is requested and the list stays as it is.
-        if (mPresenter != null) {
+        // Without a presenter or a user in memory nothing is requested and the list stays as it is.
+        if (mPresenter != null && AppConfig.userInfo != null) {
             mPresenter!!.requestGetOrderInTeam(
                 AppConfig.appToken,
                 AppConfig.userInfo!!.authToken!!,

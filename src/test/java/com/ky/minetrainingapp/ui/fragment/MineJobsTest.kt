@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import trainingserver.TrainingServer
@@ -122,6 +123,18 @@ class MineJobsTest {
         val day = today.minusDays(1).format(fmt)
         assertEquals(listOf("4分", day), d.rowTexts(days, 28))
         assertEquals(listOf("$day 阅读文章", "+3分", "$day 每日登录", "+1分"), d.rowTexts(records, 0) + d.rowTexts(records, 1))
+    }
+
+    @Test
+    fun pointsDetailAndStudyReportBroughtBackWithNoUserInMemoryShowTheirScreens() {
+        // as Android brings a screen back after it ended the app's process: the login held in memory is gone
+        val d = AppDriver()
+        DispatcherActivity.build(RuntimeEnvironment.getApplication(), R.layout.fragment_integral_details).navigation()
+        d.settle { d.fragments().any { it is IntegralDetailsFragment } }
+        assertTrue(d.describe(), d.texts().contains("当日积分:0"))
+        DispatcherActivity.build(RuntimeEnvironment.getApplication(), R.layout.fragment_study_report).navigation()
+        d.settle { d.fragments().any { it is StudyReportFragment } }
+        assertTrue(d.describe(), d.texts().contains("本组排名"))
     }
 
     @Test
