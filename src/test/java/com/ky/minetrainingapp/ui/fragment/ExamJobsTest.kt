@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import trainingserver.TrainingServer
+import java.nio.file.Files
 import java.nio.file.Paths
 
 /** The exam jobs (jobs.md E), driven from a start with a saved login as 张三, against the stand-in. */
@@ -129,6 +130,15 @@ class ExamJobsTest {
         else -> emptyList()
     }
 
+    /** Starts the stand-in again on its port, from its data with each line as [change] gives it. */
+    private fun restartStandIn(change: (String) -> String) {
+        val data = Files.createTempFile("data", ".txt").also { it.toFile().deleteOnExit() }
+        Files.write(data, Files.readAllLines(Paths.get("stubs/server/trainingserver/data.txt")).map(change))
+        val port = standIn.server.port()
+        standIn.server.stop()
+        standIn.server = TrainingServer.start(port, data)
+    }
+
     @Test
     fun theExamTabShowsTheUsersTotalsAndTheChannelCards() {
         startOnTab(3) { driver.texts().contains("在线答题") }
@@ -214,6 +224,22 @@ class ExamJobsTest {
     }
 
     @Test
+    fun aBlankQuestionWhoseTextHoldsTheLetterAHasOnlyItsOwnBlanksToAnswerAndToReview() {
+        restartStandIn { if (it.startsWith("question|q12|")) it.replace("采掘工作面", "气压约101kPa时，采掘工作面") else it }
+        openWeeklyPaper(0)
+        answerWeeklyPaperOne()
+        assertEquals(2, edits(page()).size)
+        assertTrue(texts(page()).containsAll(listOf("k", "P", "a")))
+        assertEquals("2,0,", ((pager.adapter as FragmentPagerAdapter).getItem(4) as QuestionFragment).getUserAnswer())
+        tapOnPage(R.id.tv_next_question) { driver.fragments().any { it is AnswerEndFragment } }
+        driver.tap(R.id.tv_right) { driver.fragments().any { it is QuestionDetailsPageFragment } }
+        driver.settle { pager.adapter != null && page().isShown }
+        for (next in 1..4) tapOnPage(R.id.tv_next_question) { pager.currentItem == next }
+        assertEquals(listOf("2", "0"), edits(page()).map { it.text.toString() })
+        assertTrue(texts(page()).containsAll(listOf("k", "P", "a")))
+    }
+
+    @Test
     fun dailyAndChallengeExamsAreNewEachTimeAndAChallengeHidesTheAnswers() {
         startOnTab(3) { driver.texts().contains("挑战答题") }
         tapRow(R.id.exam_recyclerview, 0, R.id.lin_exam_channel)
@@ -256,6 +282,27 @@ class ExamJobsTest {
         tapRow(R.id.wrongtopiccollection_recyclerview, 13, R.id.rl_item_questions)
         driver.settle { driver.fragments().any { it is QuestionDetailsFragment } }
         assertTrue(driver.texts().containsAll(listOf("单选题", "井下采掘工作面进风流中氧气浓度不得低于多少？", "正确答案：B")))
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp") // rows for one screen, so that more load as the list scrolls
+    fun aFailedPageOfTheWrongQuestionBookSaysSoAndATapOnItsRowLoadsIt() {
+        val wrong = JSONArray((1..14).map { JSONObject(mapOf("question_id" to "q$it", "user_answer" to "Z")) })
+        StandIn.await(AnswerQuestionApi.requestUploadAnswer("1", "", "", "", wrong))
+        startOnTab(4) { driver.texts().contains("错题集") }
+        driver.tap(R.id.lin_wrong_topic_collection) { driver.fragments().any { it is WrongTopicCollectionFragment } }
+        val rows = driver.current.findViewById<RecyclerView>(R.id.wrongtopiccollection_recyclerview)
+        driver.settle { rows.adapter!!.itemCount == 11 } // 10 and the load-more row, out of sight
+        val port = standIn.server.port()
+        standIn.server.stop()
+        driver.settle { rows.scrollToPosition(10); driver.texts().contains("加载失败，请点我重试") }
+        assertTrue(driver.texts().contains("加载失败，请点我重试"))
+        assertEquals("数据获取失败", driver.lastToast())
+        standIn.server = TrainingServer.start(port, Paths.get("stubs/server/trainingserver/data.txt"))
+        StandIn.await(AnswerQuestionApi.requestUploadAnswer("1", "", "", "", wrong))
+        rows.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        driver.settle { rows.scrollToPosition(rows.adapter!!.itemCount - 1); driver.texts().contains("没有更多了") }
+        assertEquals(15, rows.adapter!!.itemCount)
     }
 
     @Test
