@@ -46,7 +46,7 @@ class AppDriver {
         AppConfig.mineName = null
         AppConfig.domainName = null
         AppConfig.appToken = ""
-        AppConfig.BASE_URL = "http://www.training-server.example:8999/publiccms/"
+        AppConfig.BASE_URL = "http://www.training-server.example:8999/publiccms"
     }
 
     companion object {

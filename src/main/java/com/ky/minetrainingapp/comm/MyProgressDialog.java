@@ -7,15 +7,15 @@ import android.content.DialogInterface;
 import com.ky.minetrainingapp.R;
 
 /**
- * Keeps one shared dialog; progressCancel dismisses it and drops it so the next show builds a new
- * one.
+ * Keeps one shared dialog; progressCancel dismisses it and drops it, as a cancel by back does, so
+ * the next show builds a new one.
  */
 public class MyProgressDialog {
     private static ProgressDialog mProgressDialog = null;
 
     public static void progressShow(Context ctx, CharSequence msg) {
-        // An existing dialog is reused and keeps the context it was first created with; only
-        // message and drawable change.
+        // An existing dialog (one not yet cancelled or dismissed) is reused and keeps the context it
+        // was first created with; only message and drawable change.
         if (null == mProgressDialog) {
             mProgressDialog = new ProgressDialog(ctx);
         }
@@ -27,6 +27,7 @@ public class MyProgressDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.cancel();
+                mProgressDialog = null;
             }
         });
         mProgressDialog.show();
@@ -45,6 +46,7 @@ public class MyProgressDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.cancel();
+                mProgressDialog = null;
             }
         });
         mProgressDialog.show();

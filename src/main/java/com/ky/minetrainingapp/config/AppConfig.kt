@@ -16,7 +16,7 @@ class AppConfig {
         var targetServerIp: String? = null // 目标服务器ip地址
 
         //服务器的地址
-        var BASE_URL = "http://www.training-server.example:8999/publiccms/"
+        var BASE_URL = "http://www.training-server.example:8999/publiccms"
 
         //文件服务器的地址
         var FILE_URL = BASE_URL + "/webfile/"

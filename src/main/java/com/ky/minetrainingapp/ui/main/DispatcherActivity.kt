@@ -238,7 +238,9 @@ class DispatcherActivity : BaseActivity(), BackHandledInterface {
     }
 
     fun clearFragment() {
-        supportFragmentManager.fragments.clear()
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { transaction.remove(it) }
+        transaction.commit()
     }
 
 

@@ -1,5 +1,6 @@
 package com.ky.minetrainingapp.ui.fragment
 
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,6 +13,7 @@ import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.ui.main.DispatcherActivity
 import com.ky.minetrainingapp.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -166,7 +169,7 @@ class MineJobsTest {
             d.open<WebViewFragment>(row)
             assertEquals(page.first, d.current.findViewById<TextView>(R.id.tv_title).text)
             val url = shadowOf(d.current.findViewById<WebView>(R.id.wv_load_web_html)).lastLoadedUrl
-            assertTrue(url, url.endsWith("/resource/ruleDescription/" + page.second))
+            assertEquals("http://www.training-server.example:8999/publiccms/resource/ruleDescription/" + page.second, url)
             d.back(main)
         }
     }
@@ -200,6 +203,31 @@ class MineJobsTest {
         val history = d.list(R.id.my_collection_recyclerview)
         assertEquals(listOf("液压支架工技能培训教材", "顶板事故警示教育片"), listOf(d.rowTexts(history, 0)[0], d.rowTexts(history, 1)[0]))
         assertEquals(3, history.adapter!!.itemCount)   // and the row that says there is no more
+    }
+
+    @Test
+    fun aLoadingDialogCancelledWithBackStaysWithItsClosedScreen() {
+        val d = mineTab("13800000002", "654321")
+        val main = d.current
+        d.open<MyCollectionFragment>(R.id.lin_my_collection)
+        d.settle { d.list(R.id.my_collection_recyclerview).adapter!!.itemCount > 0 }
+        // the screen shows its loading dialog, back cancels it, and a second back closes the screen
+        (d.fragments().single() as MyCollectionFragment).showLoadingDialog("加载中...")
+        ShadowDialog.getLatestDialog().onBackPressed()
+        d.back(main)
+        // the next screen's loading dialog is its own
+        d.open<MyCollectionFragment>(R.id.lin_browsing_history)
+        assertSame(d.current, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
+    }
+
+    @Test
+    fun clearingAScreensFragmentsRemovesThem() {
+        val d = mineTab()
+        d.open<FeedbackFragment>(R.id.lin_feedback)
+        val screen = d.current as DispatcherActivity
+        screen.clearFragment()
+        d.settle { screen.supportFragmentManager.fragments.isEmpty() }
+        assertEquals(emptyList<Any>(), screen.supportFragmentManager.fragments)
     }
 
     @Test
