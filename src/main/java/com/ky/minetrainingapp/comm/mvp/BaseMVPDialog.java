@@ -44,6 +44,16 @@ public abstract class BaseMVPDialog<V, T extends BasePresenter<V>> extends Dialo
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // onCreate runs on the first show only: each later show attaches again the presenter that
+        // the dismiss before it detached.
+        if (presenter != null) {
+            presenter.attach(getContext(), this);
+        }
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void initView();
@@ -54,7 +64,8 @@ public abstract class BaseMVPDialog<V, T extends BasePresenter<V>> extends Dialo
 
     @Override
     public void dismiss() {
-        // The presenter is detached on every dismiss, after the dialog has closed.
+        // The presenter is detached on every dismiss, after the dialog has closed, until the next
+        // show.
         super.dismiss();
         if (presenter != null) {
             presenter.dettach();

@@ -15,7 +15,7 @@ import com.trainingapp.utils.ToastUtil;
 
 /**
  * LinearLayout base that inflates its own layout, binds views and attaches a presenter of type T,
- * all during construction.
+ * all during construction; a detach unbinds both, and a later attach binds them again.
  */
 public abstract class BaseMvpLinearLayout<V, T extends BasePresenter<V>> extends LinearLayout {
 
@@ -84,6 +84,13 @@ public abstract class BaseMvpLinearLayout<V, T extends BasePresenter<V>> extends
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mIsActive = true;
+        // Back in a window after a detach: bind the views and attach the presenter again.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+            if (presenter != null) {
+                presenter.attach(getContext(), this);
+            }
+        }
     }
 
     @Override
@@ -91,12 +98,14 @@ public abstract class BaseMvpLinearLayout<V, T extends BasePresenter<V>> extends
         super.onDetachedFromWindow();
         mIsActive = false;
 
-        // The presenter is detached each time the view leaves the window.
+        // The presenter is detached each time the view leaves the window, and attached again when
+        // it comes back.
         if (presenter != null) {
             presenter.dettach();
         }
         //解绑Butter
         unbinder.unbind();
+        unbinder = null;
     }
 
 
