@@ -17,7 +17,7 @@ open class CateInterceptorRep: InterceptorRep {
     override fun proceed(rep: String): String {
         Lg.d(TAG, ">>>>" + rep)
         val jo = JSONObject(rep)
-        val reJa = jo.optJSONObject("page").optJSONArray("list")
+        val reJa = jo.optJSONObject("page")?.optJSONArray("list")
         var resault = ""
         if (!TextUtils.isEmpty(reJa.toString()) && reJa.toString() != "null") {
             resault = reJa.toString()

@@ -75,5 +75,7 @@ class InterceptorsTest {
         // passed through, and page.list without a flag
         assertEquals("""{"a":1}""", CommInterceptorRep6().proceed("""{"a":1}"""))
         assertEquals("[5]", CateInterceptorRep().proceed("""{"page":{"list":[5]}}"""))
+        // an error reply carries no page: the empty string, as the class promises
+        assertEquals("", CateInterceptorRep().proceed("""{"result":false,"message":"出错了"}"""))
     }
 }
