@@ -98,6 +98,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Fills one data row. */
     protected abstract void convert(K helper, T item);
 
+    /** The caller's list. */
+    @NonNull
+    public List<T> getData() {
+        return mData;
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(OnItemClickListener listener) {

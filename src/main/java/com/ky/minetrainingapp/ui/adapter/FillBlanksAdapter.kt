@@ -15,12 +15,13 @@ import com.ky.minetrainingapp.model.BlankTextBean
 
 /**
  * Blank items show an EditText and other items a TextView, and focus moves only between the
- * blanks, in the order they were bound.
+ * blanks, in their order in the problem.
  */
 class FillBlanksAdapter(var context:Context, layoutResId: Int, data: MutableList<BlankTextBean>) : BaseQuickAdapter<BlankTextBean, BaseViewHolder>(layoutResId, data) {
     /**
-     * Holds each blank's EditText in the order convert ran. An index here is the blank's position
-     * for every focus move below.
+     * Holds each blank's EditText at the blank's place among the blanks; a rebind puts the field
+     * it is bound to in that place. An index here is the blank's position for every focus move
+     * below.
      */
     private var editTextList: MutableList<EditText> = ArrayList()
     /**
@@ -34,7 +35,8 @@ class FillBlanksAdapter(var context:Context, layoutResId: Int, data: MutableList
         tv_fill_blanks_text.text = item.text
         var textWatcher: TextWatcher
         if (item.isBlank()){
-            editTextList.add(et_fill_blanks_text)
+            val blank = data.filter { it.isBlank() }.indexOf(item)
+            if (blank < editTextList.size) editTextList[blank] = et_fill_blanks_text else editTextList.add(et_fill_blanks_text)
             tv_fill_blanks_text.visibility = View.GONE
             et_fill_blanks_text.visibility = View.VISIBLE
         }else{
@@ -83,7 +85,11 @@ class FillBlanksAdapter(var context:Context, layoutResId: Int, data: MutableList
                 }
             }
         }
+        // A rebound field drops the watcher of the item it showed before and shows this item's answer.
+        et_fill_blanks_text.removeTextChangedListener(et_fill_blanks_text.getTag(R.id.et_fill_blanks_text) as TextWatcher?)
+        et_fill_blanks_text.setText(item.answer)
         et_fill_blanks_text.addTextChangedListener(textWatcher)
+        et_fill_blanks_text.setTag(R.id.et_fill_blanks_text, textWatcher)
 
         //删除按键监听
         et_fill_blanks_text.setOnKeyListener(object : View.OnKeyListener{

@@ -86,7 +86,7 @@ class CommentDialog(context: Context) : Dialog(context, R.style.MyDialog), View.
 
     private fun hindSoft() {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        inputMethodManager!!.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        inputMethodManager!!.hideSoftInputFromWindow(edComment!!.windowToken, 0)
     }
 
     interface CommListenner {

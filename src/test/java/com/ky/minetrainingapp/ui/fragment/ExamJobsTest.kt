@@ -14,6 +14,7 @@ import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.data.AnswerQuestionApi
+import com.ky.minetrainingapp.ui.adapter.FillBlanksAdapter
 import com.ky.minetrainingapp.ui.main.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -172,6 +173,29 @@ class ExamJobsTest {
         answer(blanks = listOf("2", "0"), next = 4)
         val pages = (pager.adapter as FragmentPagerAdapter).let { a -> (0 until a.count).map { a.getItem(it) as QuestionFragment } }
         assertEquals(listOf("B", "C", "A|C|D", "false", "2,0,"), pages.map { it.getUserAnswer() })
+    }
+
+    @Test
+    fun aFillInQuestionWhoseBlanksAreBoundAgainKeepsEachAnswerInItsBlank() {
+        openWeeklyPaper(0)
+        answer(options = listOf(1), next = 1)
+        answer(options = listOf(0), next = 2)
+        answer(options = listOf(0, 2, 3), next = 2)
+        tapOnPage(R.id.tv_next_question) { pager.currentItem == 3 }
+        answer(bool = true, next = 4)
+        val list = page().findViewById<RecyclerView>(R.id.fillblanks_recyclerview)
+        val adapter = list.adapter as FillBlanksAdapter
+        val blanks = adapter.data.indices.filter { adapter.data[it].isBlank }
+        // each blank's row is bound again, as when its item changes
+        blanks.forEach { adapter.notifyItemChanged(it); driver.settle { !list.isAnimating } }
+        fun field(i: Int) = list.findViewHolderForAdapterPosition(blanks[i])!!.itemView.findViewById<EditText>(R.id.et_fill_blanks_text)
+        field(0).setText("2")
+        assertTrue(field(1).isFocused) // typing moves on to the next blank
+        field(1).setText("0")
+        assertEquals("2,0,", ((pager.adapter as FragmentPagerAdapter).getItem(4) as QuestionFragment).getUserAnswer())
+        // delete clears the blank and goes back to the one before
+        field(1).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertTrue(field(0).isFocused)
     }
 
     @Test

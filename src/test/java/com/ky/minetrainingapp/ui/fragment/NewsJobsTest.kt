@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import com.ky.minetrainingapp.data.NewsApi
 import com.ky.minetrainingapp.ui.main.MainActivity
 import com.ky.minetrainingapp.ui.main.PhotoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -207,6 +209,20 @@ class NewsJobsTest {
         driver.settle { related.childCount > 0 }
         val next = open(related, "综采工作面顺利完成设备检修")
         assertEquals("$site/content/103.html", shadowOf(next.wvWebview).lastLoadedUrl)
+    }
+
+    @Test
+    fun theCommentBoxOpensTheKeyboardAndClosingTheBoxLeavesAClosedKeyboardClosed() {
+        val news = startOnTab(0, NewsFragment::class.java) as NewsFragment
+        open(shownList(news.fragments, 0), "全矿开展瓦斯治理专项检查")
+        val keyboard = app.getSystemService(InputMethodManager::class.java)
+        driver.tap(R.id.tv_comment) { shadowOf(keyboard).isSoftInputVisible }
+        val dialog = ShadowDialog.getLatestDialog()
+        // back closes the keyboard first, then 取消 closes the box
+        keyboard.hideSoftInputFromWindow(dialog.findViewById<View>(R.id.ed_comment).windowToken, 0)
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        driver.settle { !dialog.isShowing }
+        assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
 
     @Test
