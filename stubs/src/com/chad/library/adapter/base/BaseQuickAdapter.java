@@ -39,7 +39,7 @@ import java.util.List;
  * data whenever the data is not empty. Binding that row, i.e. scrolling it into view, asks the
  * listener for more; the caller answers with loadMoreComplete() (more may follow: the row asks
  * again when shown again), or loadMoreEnd() (the row says there is no more) or loadMoreEnd(true)
- * (the row goes away).
+ * (the row goes away), or loadMoreFail() (the row says loading failed; a tap on it asks again).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -66,6 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     private final int mLayoutResId;
@@ -149,6 +150,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoadMoreStatus = LOAD_MORE_IDLE;
         mLoadMoreEndGone = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_MORE_FAIL;
         notifyDataSetChanged();
     }
 
@@ -372,6 +379,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
             ((LoadMoreView) holder.itemView).show(mLoadMoreStatus);
+            holder.itemView.setOnClickListener(v -> {
+                if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                    mLoadMoreStatus = LOAD_MORE_IDLE;
+                    notifyDataSetChanged();
+                }
+            });
             requestMoreIfIdle();
             return;
         }
@@ -448,7 +461,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The load-more row: a spinner with "loading", or a line saying there is no more. */
+    /** The load-more row: a spinner with "loading", or a line saying there is no more or that loading failed. */
     private static final class LoadMoreView extends LinearLayout {
         private final ProgressBar progress;
         private final TextView text;
@@ -470,8 +483,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
         void show(int status) {
             boolean end = status == LOAD_MORE_END;
-            progress.setVisibility(end ? GONE : VISIBLE);
-            text.setText(end ? "没有更多了" : "正在加载…");
+            boolean fail = status == LOAD_MORE_FAIL;
+            progress.setVisibility(end || fail ? GONE : VISIBLE);
+            text.setText(end ? "没有更多了" : fail ? "加载失败，请点我重试" : "正在加载…");
         }
     }
 }

@@ -152,7 +152,8 @@ class SelectMineDialog(context: Context, private val iscancelable: Boolean,
     private fun requestMineInfo() {
         val mineName = evMineName!!.text.toString()
         LoginApi.requestMineInfo(mineName)
-                .subscribe({ mineInfo -> onMineInfoSucceed(mineInfo) },
+                // A reply for text that has changed since is dropped: a later query's reply follows.
+                .subscribe({ mineInfo -> if (mineName == evMineName!!.text.toString()) onMineInfoSucceed(mineInfo) },
                         { throwable -> ToastUtil.showShort(context, "" + throwable.message) })
     }
 

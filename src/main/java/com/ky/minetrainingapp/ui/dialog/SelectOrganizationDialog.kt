@@ -133,6 +133,11 @@ class SelectOrganizationDialog(
             onOrganizationInfoSucceed(infos)
         }, Action1 { throwable ->
             ToastUtil.showShort(context, "" + throwable.message)
+            if (this.pageIndex > 1) {
+                // A failed load-more page is asked for again by a tap on the failed row.
+                this.pageIndex--
+                adapter?.loadMoreFail()
+            }
         })
     }
 

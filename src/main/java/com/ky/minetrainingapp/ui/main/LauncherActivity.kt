@@ -129,6 +129,7 @@ class LauncherActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    handler.removeCallbacksAndMessages(null)
     ImmersionBar.with(this).destroy()
   }
 
@@ -277,7 +278,7 @@ class LauncherActivity : BaseActivity() {
 
   fun isMobileNum(mobiles: String): Boolean {
     val p =
-      Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$")
+      Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$")
     val m = p.matcher(mobiles)
     return m.matches()
   }

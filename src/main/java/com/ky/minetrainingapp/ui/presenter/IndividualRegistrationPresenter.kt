@@ -75,7 +75,7 @@ class IndividualRegistrationPresenter : BasePresenter<IIndividualRegistrationFra
      * 判断手机号是否有效
      */
     fun isMobileNum(mobiles: String): Boolean {
-        val telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$"
+        val telRegex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$"
 
         val p = Pattern.compile(telRegex)
         val m = p.matcher(mobiles)

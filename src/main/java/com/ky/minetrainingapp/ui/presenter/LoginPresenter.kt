@@ -79,10 +79,10 @@ class LoginPresenter : BasePresenter<ILoginFragment>() {
      * 判断是否为手机号
      */
     fun isMobileNum(mobiles: String): Boolean {
-        // Accepts exactly 11 digits starting 13x, 15x except 154, or 18x. For example, 13812345678
-        // and 15912345678 match, but 15412345678 and 14712345678 do not. matches() tests the whole
-        // string, so any leading prefix or space fails.
-        val p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$")
+        // Accepts exactly 11 digits starting 13x, 14x, 15x except 154, 16x, 17x, 18x or 19x. For
+        // example, 13812345678 and 14712345678 match, but 15412345678 does not. matches() tests the
+        // whole string, so any leading prefix or space fails.
+        val p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$")
         val m = p.matcher(mobiles)
         return m.matches()
     }

@@ -42,7 +42,7 @@ class RetrievePasswordPresenter:BasePresenter<IRetrievePasswordFragment>() {
 
     //判断是否为手机号
     fun isMobileNum(mobiles: String): Boolean {
-        val regex = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$"
+        val regex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$"
         val p: Pattern = Pattern.compile(regex)
         val m: Matcher = p.matcher(mobiles)
         return m.matches()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
@@ -31,7 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import trainingserver.TrainingServer
 import java.io.File
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
@@ -113,6 +116,33 @@ class LoginJobsTest {
         driver.settle { on<LoginFragment>() }
         assertEquals("登录成功", login("13900000009", "zl1234"))
         assertTrue(driver.current is MainActivity)
+    }
+
+    @Test
+    fun aDepartmentPageThatFailedToLoadIsAskedForAgainByATapOnItsRow() {
+        start()
+        driver.tap(R.id.tv_individual_registration) { on<IndividualRegistrationFragment>() }
+        type(R.id.ev_mobile_phone, "13900000009")
+        driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
+        enterCode(smsCode())
+        driver.settle { on<RegisteredFragment>() }
+        driver.tap(R.id.btn_select_mine) { rows(dialog()) > 0 }
+        dialog().findViewById<EditText>(R.id.ev_mine_name).setText("东山")
+        driver.settle { rows(dialog()) == 1 }
+        pick(dialog(), 0, R.id.rl_mine_click, R.id.tv_search_mine)
+        driver.tap(R.id.tv_select_modify_department) { dialog().findViewById<View>(R.id.organization_list_recyclerview) != null && rows(dialog()) == 11 }
+        val list = list(dialog())!!
+        fun loadMoreRow() = list.findViewHolderForAdapterPosition(10)?.itemView as ViewGroup?
+        // the server is gone when the list asks for its second page
+        val port = standIn.server.port()
+        standIn.server.stop()
+        list.scrollToPosition(10)
+        driver.settle { (loadMoreRow()?.getChildAt(1) as TextView?)?.text == "加载失败，请点我重试" }
+        assertEquals("加载失败，请点我重试", (loadMoreRow()!!.getChildAt(1) as TextView).text)
+        standIn.server = TrainingServer.start(port, Paths.get("stubs/server/trainingserver/data.txt"))
+        loadMoreRow()!!.performClick()
+        driver.settle { rows(dialog()) == 12 } // the eleventh department and the row saying there is no more
+        assertEquals(12, rows(dialog()))
     }
 
     @Test
@@ -203,6 +233,15 @@ class LoginJobsTest {
         driver.tap(R.id.btn_select_mine) { rows(dialog()) > 0 }
         assertEquals("请选择单位后再操作", toastOf { dialog().findViewById<View>(R.id.tv_search_mine).performClick() })
         assertTrue(dialog().isShowing)
+    }
+
+    @Test
+    fun retrievingAPasswordTakesANumberOfTheNewerRanges() {
+        start()
+        driver.tap(R.id.tv_retrieve_password) { on<RetrievePasswordFragment>() }
+        type(R.id.ev_mobile_phone, "17712345678")
+        driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
+        assertTrue(driver.describe(), on<CheckVerificationCodeFragment>())
     }
 
     @Test
