@@ -39,7 +39,7 @@ import java.util.List;
  * data whenever the data is not empty. Binding that row, i.e. scrolling it into view, asks the
  * listener for more; the caller answers with loadMoreComplete() (more may follow: the row asks
  * again when shown again), or loadMoreEnd() (the row says there is no more) or loadMoreEnd(true)
- * (the row goes away), or loadMoreFail() (the row says so and asks again when tapped).
+ * (the row goes away), or loadMoreFail() (the row says loading failed; a tap on it asks again).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -99,6 +99,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Fills one data row. */
     protected abstract void convert(K helper, T item);
 
+    /** The caller's list. */
+    @NonNull
+    public List<T> getData() {
+        return mData;
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -147,6 +153,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        notifyDataSetChanged();
+    }
+
     /** There is no more: the load-more row says so. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -156,12 +168,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         mLoadMoreStatus = LOAD_MORE_END;
         mLoadMoreEndGone = gone;
-        notifyDataSetChanged();
-    }
-
-    /** The page asked for has failed: the load-more row says so, and a tap on it asks again. */
-    public void loadMoreFail() {
-        mLoadMoreStatus = LOAD_MORE_FAIL;
         notifyDataSetChanged();
     }
 
@@ -289,12 +295,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(new LoadMoreView(mContext));
-                holder.itemView.setOnClickListener(v -> {
-                    if (mLoadMoreStatus == LOAD_MORE_FAIL) {
-                        mLoadMoreStatus = LOAD_MORE_IDLE;
-                        notifyDataSetChanged();
-                    }
-                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -379,6 +379,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
             ((LoadMoreView) holder.itemView).show(mLoadMoreStatus);
+            holder.itemView.setOnClickListener(v -> {
+                if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                    mLoadMoreStatus = LOAD_MORE_IDLE;
+                    notifyDataSetChanged();
+                }
+            });
             requestMoreIfIdle();
             return;
         }
@@ -455,7 +461,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The load-more row: a spinner with "loading", or a line saying there is no more. */
+    /** The load-more row: a spinner with "loading", or a line saying there is no more or that loading failed. */
     private static final class LoadMoreView extends LinearLayout {
         private final ProgressBar progress;
         private final TextView text;
@@ -476,7 +482,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
 
         void show(int status) {
-            boolean end = status == LOAD_MORE_END, fail = status == LOAD_MORE_FAIL;
+            boolean end = status == LOAD_MORE_END;
+            boolean fail = status == LOAD_MORE_FAIL;
             progress.setVisibility(end || fail ? GONE : VISIBLE);
             text.setText(end ? "没有更多了" : fail ? "加载失败，请点我重试" : "正在加载…");
         }
