@@ -171,7 +171,7 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
         }
         // The pager adapter is rebuilt on every call, while the tab adapter is built only once.
         val adapter = MyAdapter(
-            activity!!.getSupportFragmentManager(),
+            getChildFragmentManager(),
             fragments,
             topTabs as ArrayList<String>
         )

@@ -143,7 +143,7 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
             videoTopTabRecyclerView.adapter = adapter
         }
         // The pager adapter is rebuilt on every call, over the same fragments and topTabs lists.
-        myAdapter = MyAdapter(activity!!.supportFragmentManager, fragments, topTabs as ArrayList<String>)
+        myAdapter = MyAdapter(childFragmentManager, fragments, topTabs as ArrayList<String>)
         videoTopTabViewpager.adapter = myAdapter
         videoTopTabViewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {

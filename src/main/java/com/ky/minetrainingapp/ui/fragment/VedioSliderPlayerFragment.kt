@@ -122,7 +122,7 @@ class VedioSliderPlayerFragment : BaseMvpFragment<IVedioSliderPlayerFragment, Ve
         fragmentList.add(fragment)
 
         vvpVideoPlayer.setVertical(true)
-        val adapter = VerticalViewPagerAdapter(fragmentManager, fragmentList)
+        val adapter = VerticalViewPagerAdapter(childFragmentManager, fragmentList)
         vvpVideoPlayer.setAdapter(adapter)
         vvpVideoPlayer.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

@@ -160,7 +160,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         // The pager adapter is rebuilt on each call from the current lists.
         myAdapter = MyAdapter(
-            activity!!.supportFragmentManager,
+            childFragmentManager,
             fragments, topTabs
         )
         videoTopTabViewpager.adapter = myAdapter

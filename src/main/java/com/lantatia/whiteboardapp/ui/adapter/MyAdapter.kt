@@ -1,5 +1,6 @@
 package com.lantatia.whiteboardapp.ui.adapter
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -7,7 +8,8 @@ import com.ky.minetrainingapp.comm.BaseFragment
 
 /**
  * Page count follows fragments, so titleList needs at least as many entries or getPageTitle
- * throws.
+ * throws. After a restore the manager hands back the pages it kept, and they take their place in
+ * fragments, so fragments[i] stays the page shown at i.
  */
 class MyAdapter(fm: FragmentManager, fragments: MutableList<BaseFragment>, titleList: ArrayList<String>) :
     FragmentPagerAdapter(
@@ -17,6 +19,12 @@ class MyAdapter(fm: FragmentManager, fragments: MutableList<BaseFragment>, title
     private var fragment: MutableList<BaseFragment> = fragments
     override fun getItem(position: Int): Fragment {
         return fragment[position]
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val page = super.instantiateItem(container, position)
+        fragment[position] = page as BaseFragment
+        return page
     }
 
     override fun getCount(): Int {

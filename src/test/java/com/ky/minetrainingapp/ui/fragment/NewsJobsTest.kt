@@ -1,5 +1,7 @@
 package com.ky.minetrainingapp.ui.fragment
 
+import android.app.Activity
+import android.content.res.Configuration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -82,6 +84,31 @@ class NewsJobsTest {
         assertEquals(2, news.topTabViewpager.currentItem)
         assertEquals(listOf("photo_flash" to "图集：矿井应急救援演练", "photo_multi" to "图集：标准化工作面建设",
             "photo_big" to "大图：新建矿井水处理站投入使用"), rows(photos))
+    }
+
+    @Test
+    fun turnedTheStudyAndNewsTabsShowTheirListsAgainAndRefreshThem() {
+        startOnTab(0, NewsFragment::class.java)
+        driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = 2
+        driver.settle { driver.fragments().any { it is StudyFragment } }
+        turn()
+        val study = driver.fragments().filterIsInstance<StudyFragment>().single()
+        val list = shownList(study.fragments, 0)
+        assertEquals("煤矿安全规程要点解读（一）", rows(list).first().second)
+        StandIn.await(NewsApi.newsThumbsOpt("2", "501"))
+        pull(study.vspRefresh)
+        val thumbs = { list.getChildAt(0).findViewById<TextView>(R.id.item_news_standard_dianzan).text.toString() }
+        driver.settle { !study.vspRefresh.isRefreshing && thumbs() == "10" }
+        assertEquals("10", thumbs())
+
+        driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = 0
+        driver.settle { driver.fragments().any { it is NewsFragment } }
+        val news = driver.fragments().filterIsInstance<NewsFragment>().single()
+        val articles = shownList(news.fragments, 0)
+        assertEquals("全矿开展瓦斯治理专项检查", rows(articles).first().second)
+        pull(news.srFreshView)
+        driver.settle { !news.srFreshView.isRefreshing }
+        assertTrue(!news.srFreshView.isRefreshing)
     }
 
     @Test
@@ -258,6 +285,19 @@ class NewsJobsTest {
         driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = i
         driver.settle { driver.fragments().any { tab.isInstance(it) } }
         return driver.fragments().first { tab.isInstance(it) }
+    }
+
+    /**
+     * Turns the phone: the main screen is built anew from its saved state. Robolectric leaves the new
+     * window unshown, so the test shows it, as Android does after the turn.
+     */
+    private fun turn() {
+        driver.turn(if (driver.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE)
+        val activity = driver.current
+        Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
+        Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
+        driver.settle { driver.fragments().isNotEmpty() }
     }
 
     /** The article list of channel page [i] of a tab, once it shows rows. */

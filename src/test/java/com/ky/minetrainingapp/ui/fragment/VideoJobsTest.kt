@@ -216,6 +216,16 @@ class VideoJobsTest {
     }
 
     @Test
+    fun theVideoScreenBuiltAnewHoldsOnePlayer() {
+        val driver = startOnTheVideoTab()
+        val item = openTheFirstVideo(driver)
+        // the system rebuilds the screen from its saved state, as after a change of display mode
+        driver.current.recreate()
+        driver.settle { driver.fragments().filterIsInstance<VideoItemFragment>().any { it !== item } }
+        assertEquals(1, driver.fragments().filterIsInstance<VideoItemFragment>().size)
+    }
+
+    @Test
     fun aRowWithoutAVideoOpensTheArticleDetails() {
         val driver = startOnTheVideoTab()
         row(shownList(driver)!!, 4).performClick() // 巷道冒顶隐患图文说明
