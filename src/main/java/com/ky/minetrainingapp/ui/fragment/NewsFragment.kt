@@ -68,8 +68,12 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
 
         srFreshView.setOnRefreshListener {
             // Every page is built as a NewsDynamicFragment in showChannelList, so this cast holds.
-            // It throws if the pager has no pages yet.
-            val fragment = fragments.get(topTabViewpager!!.currentItem)
+            // With no pages yet (channels not loaded, or none matched) the spinner just stops.
+            val fragment = fragments.getOrNull(topTabViewpager!!.currentItem)
+            if (fragment == null) {
+                srFreshView.setRefreshing(false)
+                return@setOnRefreshListener
+            }
             (fragment as NewsDynamicFragment).refresh(object : NewsFragment.FreshOverListenner{
                 override fun over() {
                     srFreshView.setRefreshing(false)

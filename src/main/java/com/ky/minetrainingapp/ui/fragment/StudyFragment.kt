@@ -70,16 +70,18 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
         showContentLayout(false)
         mPresenter.getVedioChannel()
         vspRefresh.setOnRefreshListener {
-            if (fragments != null && videoTopTabViewpager != null) {
+            if (fragments != null && videoTopTabViewpager != null && videoTopTabViewpager.currentItem < fragments.size) {
                 // The pager's current page indexes fragments directly, relying on that alignment.
                 // The cast holds because showChannelList only adds NewsDynamicFragment instances.
-                // The spinner stops only when the child calls over().
+                // The spinner stops when the child calls over(), or at once when there is no page yet.
                 val fragment = fragments.get(videoTopTabViewpager.currentItem)
                 (fragment as NewsDynamicFragment).refresh(object : NewsFragment.FreshOverListenner {
                     override fun over() {
                         vspRefresh.isRefreshing = false
                     }
                 })
+            } else {
+                vspRefresh.isRefreshing = false
             }
         }
     }

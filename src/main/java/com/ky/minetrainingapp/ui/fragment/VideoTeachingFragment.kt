@@ -65,11 +65,11 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         vspRefresh.setOnRefreshListener(object :SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
-                if(fragments != null&& videoTopTabViewpager != null){
+                if(fragments != null&& videoTopTabViewpager != null&& videoTopTabViewpager.currentItem < fragments.size){
                     // The pager index doubles as an index into fragments, because showChannelList
                     // appends tabs and fragments in the same order. The cast holds because only
-                    // CauseDisastersFragment instances are added. The spinner stops only when the
-                    // fragment calls over().
+                    // CauseDisastersFragment instances are added. The spinner stops when the
+                    // fragment calls over(), or at once when there is no page yet.
                     val fragment = fragments.get(videoTopTabViewpager.currentItem)
                     (fragment as CauseDisastersFragment).refresh(
                         object : NewsFragment.FreshOverListenner {
@@ -79,6 +79,8 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
                         }
                     )
+                } else {
+                    vspRefresh.isRefreshing = false
                 }
             }
 

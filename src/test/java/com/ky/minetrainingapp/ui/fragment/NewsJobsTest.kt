@@ -87,6 +87,32 @@ class NewsJobsTest {
     }
 
     @Test
+    fun aPullBeforeAnyChannelCameStopsTheSpinnerOnTheNewsVideoAndStudyTabs() {
+        startOnTab(2, StudyFragment::class.java)
+        standIn.server.stop()
+        val tabs = driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost)
+        tabs.currentTab = 0
+        driver.settle { driver.fragments().any { it is NewsFragment } }
+        val news = driver.fragments().filterIsInstance<NewsFragment>().single()
+        pull(news.srFreshView)
+        assertTrue(!news.srFreshView.isRefreshing)
+
+        tabs.currentTab = 1
+        driver.settle { driver.fragments().any { it is VideoTeachingFragment } }
+        val video = driver.fragments().filterIsInstance<VideoTeachingFragment>().single()
+        pull(video.vspRefresh)
+        assertTrue(!video.vspRefresh.isRefreshing)
+
+        // turned, the Study tab is built anew and asks for its channels again
+        tabs.currentTab = 2
+        driver.settle { driver.fragments().any { it is StudyFragment } }
+        turn()
+        val study = driver.fragments().filterIsInstance<StudyFragment>().single()
+        pull(study.vspRefresh)
+        assertTrue(!study.vspRefresh.isRefreshing)
+    }
+
+    @Test
     fun turnedTheStudyAndNewsTabsShowTheirListsAgainAndRefreshThem() {
         startOnTab(0, NewsFragment::class.java)
         driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = 2
