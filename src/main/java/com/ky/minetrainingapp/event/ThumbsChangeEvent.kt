@@ -5,6 +5,7 @@ package com.ky.minetrainingapp.event
  */
 class ThumbsChangeEvent{
     var position: Int? = null
+    var contentId: String? = null
     var num :Int? = null
     var isPlus :Boolean? = null
 }

@@ -176,6 +176,9 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun thumbs(messageEvent: VedioThumbsChangeEvent) {
+        // Only the list holding that video at the event's position takes it: other channels post
+        // their own positions.
+        if (mutableList?.getOrNull(messageEvent.position!!)?.id != messageEvent.contentId) return
         mutableList!![messageEvent.position!!].thumbs = messageEvent.num!!.toString()
         mutableList!![messageEvent.position!!].whetherOrNotThumb = messageEvent.isPlus!!
         mutableList!![messageEvent.position!!].whetherOrNotCollect = messageEvent.isCollect!!

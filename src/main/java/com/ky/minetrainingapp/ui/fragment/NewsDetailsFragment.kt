@@ -360,6 +360,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
         }
         changeEvent.num = thumbs
         changeEvent.position = arguments!!.getInt("position")
+        changeEvent.contentId = arguments!!.getString("content_id", "")
         EventBus.getDefault().post(changeEvent)
 
         headerView!!.findViewById<ImageView>(R.id.iv_news_two_dianzan).setImageResource(if (dianZanSuccess.equals("点赞成功")) R.mipmap.ic_dianzan_1 else R.mipmap.ic_zan_91)

@@ -243,7 +243,9 @@ class NewsDynamicFragment : BaseMvpFragment<INewsDynamicFragment, NewsDynamicPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun thumbs(messageEvent: ThumbsChangeEvent) {
         // The event's position indexes into data, which is the same position passed to the details
-        // screen. It must still be in range when the event arrives.
+        // screen. Only the list holding that article there takes it: other channels and other lists
+        // post their own positions.
+        if (data?.getOrNull(messageEvent.position!!)?.id != messageEvent.contentId) return
         data!![messageEvent.position!!].thumbs = messageEvent.num!!.toString()
         data!![messageEvent.position!!].whetherOrNotThumb = messageEvent.isPlus!!
         adapter?.notifyDataSetChanged()

@@ -345,8 +345,10 @@ class VideoItemFragment : Fragment() {
         event.isCollect = isCollect
         event.isPlus = isThumbs
         event.num = thumbs
-        // The list position from the arguments lets receivers of the event find the matching item.
+        // The list position and content id from the arguments let receivers of the event find the
+        // matching item.
         event.position = arguments!!.getInt("position")
+        event.contentId = arguments!!.getString("contentId", "")
         EventBus.getDefault().post(event)
 
         val tvdianzan = contentView!!.findViewById<TextView>(R.id.tv_vedio_dianzan)
@@ -419,6 +421,7 @@ class VideoItemFragment : Fragment() {
                             event.isPlus = isThumbs
                             event.num = thumbs
                             event.position = arguments!!.getInt("position")
+                            event.contentId = arguments!!.getString("contentId", "")
                             EventBus.getDefault().post(event)
 
                             ToastUtil.showShort(context, t.message)

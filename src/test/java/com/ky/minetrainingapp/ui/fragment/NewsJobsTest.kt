@@ -224,6 +224,8 @@ class NewsJobsTest {
         val row = { list.getChildAt(0).findViewById<TextView>(R.id.item_news_standard_dianzan).text.toString() }
         driver.settle { row() == "13" }
         assertEquals("13", row())
+        // the other channels' rows at that place keep their own counts
+        assertEquals(listOf("2"), texts(shownList(news.fragments, 1), R.id.item_news_simple_dianzan).take(1))
         details = open(list, "全矿开展瓦斯治理专项检查")
         header = details.newsCommRecyclerView.getChildAt(0)
         header.findViewById<View>(R.id.item_news_two_dianzan).performClick()

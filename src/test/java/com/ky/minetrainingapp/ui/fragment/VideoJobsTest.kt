@@ -258,10 +258,16 @@ class VideoJobsTest {
     @Test
     fun aLikeAndAFavouriteStayWithTheListRowAndASecondTapUndoesThem() {
         val driver = startOnTheVideoTab()
+        // the other channel's page, kept beside the shown one
+        val other = driver.fragments().filterIsInstance<CauseDisastersFragment>().first { !it.userVisibleHint }.causeDisastersRecyclerView
+        driver.settle { other.adapter?.itemCount ?: 0 > 0 }
+        val otherThumbs = { row(other, 0).findViewById<TextView>(R.id.tv_vedio_zan).text.toString() }
+        val before = otherThumbs()
         openTheFirstVideo(driver)
         driver.tap(R.id.iv_vedio_dianzan) { driver.lastToast() == "点赞成功" }
         driver.tap(R.id.iv_vedio_shoucang) { driver.lastToast() == "收藏成功" }
         driver.tap(R.id.tv_video_back) { driver.current is MainActivity }
+        assertEquals(before, otherThumbs())
         openTheFirstVideo(driver)
         assertEquals(listOf(R.mipmap.ic_dianzan_1, R.mipmap.ic_select_soucang),
             listOf(icon(driver, R.id.iv_vedio_dianzan), icon(driver, R.id.iv_vedio_shoucang)))
