@@ -213,10 +213,11 @@ class NewsDynamicFragment : BaseMvpFragment<INewsDynamicFragment, NewsDynamicPre
         if (adapter==null)return
         // A page shorter than length (30) is treated as the last one: a 12-item page ends loading
         // and shows the footer, while exactly 30 keeps load-more active. A null list falls to the
-        // else branch and keeps load-more active.
+        // else branch and keeps load-more active. The footer is added once: after a refresh that is
+        // short again it is already shown.
         if (newsList!=null&&newsList.size<length!!){
             adapter?.loadMoreEnd(true)
-            adapter?.addFooterView(footView)
+            if (footView?.parent == null) adapter?.addFooterView(footView)
         }else{
             adapter?.loadMoreComplete()
             adapter?.removeFooterView(footView)
