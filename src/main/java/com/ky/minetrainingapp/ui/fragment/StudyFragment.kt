@@ -70,16 +70,18 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
         showContentLayout(false)
         mPresenter.getVedioChannel()
         vspRefresh.setOnRefreshListener {
-            if (fragments != null && videoTopTabViewpager != null) {
+            if (fragments != null && videoTopTabViewpager != null && videoTopTabViewpager.currentItem < fragments.size) {
                 // The pager's current page indexes fragments directly, relying on that alignment.
                 // The cast holds because showChannelList only adds NewsDynamicFragment instances.
-                // The spinner stops only when the child calls over().
+                // The spinner stops when the child calls over(), or at once when there is no page yet.
                 val fragment = fragments.get(videoTopTabViewpager.currentItem)
                 (fragment as NewsDynamicFragment).refresh(object : NewsFragment.FreshOverListenner {
                     override fun over() {
                         vspRefresh.isRefreshing = false
                     }
                 })
+            } else {
+                vspRefresh.isRefreshing = false
             }
         }
     }
@@ -143,7 +145,7 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
             videoTopTabRecyclerView.adapter = adapter
         }
         // The pager adapter is rebuilt on every call, over the same fragments and topTabs lists.
-        myAdapter = MyAdapter(activity!!.supportFragmentManager, fragments, topTabs as ArrayList<String>)
+        myAdapter = MyAdapter(childFragmentManager, fragments, topTabs as ArrayList<String>)
         videoTopTabViewpager.adapter = myAdapter
         videoTopTabViewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {

@@ -1,5 +1,7 @@
 package com.ky.minetrainingapp.ui.fragment
 
+import android.app.Activity
+import android.content.res.Configuration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -84,6 +86,57 @@ class NewsJobsTest {
         assertEquals(2, news.topTabViewpager.currentItem)
         assertEquals(listOf("photo_flash" to "图集：矿井应急救援演练", "photo_multi" to "图集：标准化工作面建设",
             "photo_big" to "大图：新建矿井水处理站投入使用"), rows(photos))
+    }
+
+    @Test
+    fun aPullBeforeAnyChannelCameStopsTheSpinnerOnTheNewsVideoAndStudyTabs() {
+        startOnTab(2, StudyFragment::class.java)
+        standIn.server.stop()
+        val tabs = driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost)
+        tabs.currentTab = 0
+        driver.settle { driver.fragments().any { it is NewsFragment } }
+        val news = driver.fragments().filterIsInstance<NewsFragment>().single()
+        pull(news.srFreshView)
+        assertTrue(!news.srFreshView.isRefreshing)
+
+        tabs.currentTab = 1
+        driver.settle { driver.fragments().any { it is VideoTeachingFragment } }
+        val video = driver.fragments().filterIsInstance<VideoTeachingFragment>().single()
+        pull(video.vspRefresh)
+        assertTrue(!video.vspRefresh.isRefreshing)
+
+        // turned, the Study tab is built anew and asks for its channels again
+        tabs.currentTab = 2
+        driver.settle { driver.fragments().any { it is StudyFragment } }
+        turn()
+        val study = driver.fragments().filterIsInstance<StudyFragment>().single()
+        pull(study.vspRefresh)
+        assertTrue(!study.vspRefresh.isRefreshing)
+    }
+
+    @Test
+    fun turnedTheStudyAndNewsTabsShowTheirListsAgainAndRefreshThem() {
+        startOnTab(0, NewsFragment::class.java)
+        driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = 2
+        driver.settle { driver.fragments().any { it is StudyFragment } }
+        turn()
+        val study = driver.fragments().filterIsInstance<StudyFragment>().single()
+        val list = shownList(study.fragments, 0)
+        assertEquals("煤矿安全规程要点解读（一）", rows(list).first().second)
+        StandIn.await(NewsApi.newsThumbsOpt("2", "501"))
+        pull(study.vspRefresh)
+        val thumbs = { list.getChildAt(0).findViewById<TextView>(R.id.item_news_standard_dianzan).text.toString() }
+        driver.settle { !study.vspRefresh.isRefreshing && thumbs() == "10" }
+        assertEquals("10", thumbs())
+
+        driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = 0
+        driver.settle { driver.fragments().any { it is NewsFragment } }
+        val news = driver.fragments().filterIsInstance<NewsFragment>().single()
+        val articles = shownList(news.fragments, 0)
+        assertEquals("全矿开展瓦斯治理专项检查", rows(articles).first().second)
+        pull(news.srFreshView)
+        driver.settle { !news.srFreshView.isRefreshing }
+        assertTrue(!news.srFreshView.isRefreshing)
     }
 
     @Test
@@ -173,6 +226,8 @@ class NewsJobsTest {
         val row = { list.getChildAt(0).findViewById<TextView>(R.id.item_news_standard_dianzan).text.toString() }
         driver.settle { row() == "13" }
         assertEquals("13", row())
+        // the other channels' rows at that place keep their own counts
+        assertEquals(listOf("2"), texts(shownList(news.fragments, 1), R.id.item_news_simple_dianzan).take(1))
         details = open(list, "全矿开展瓦斯治理专项检查")
         header = details.newsCommRecyclerView.getChildAt(0)
         header.findViewById<View>(R.id.item_news_two_dianzan).performClick()
@@ -274,6 +329,19 @@ class NewsJobsTest {
         driver.current.findViewById<FragmentTabHost>(android.R.id.tabhost).currentTab = i
         driver.settle { driver.fragments().any { tab.isInstance(it) } }
         return driver.fragments().first { tab.isInstance(it) }
+    }
+
+    /**
+     * Turns the phone: the main screen is built anew from its saved state. Robolectric leaves the new
+     * window unshown, so the test shows it, as Android does after the turn.
+     */
+    private fun turn() {
+        driver.turn(if (driver.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE)
+        val activity = driver.current
+        Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
+        Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
+        driver.settle { driver.fragments().isNotEmpty() }
     }
 
     /** The article list of channel page [i] of a tab, once it shows rows. */

@@ -216,6 +216,16 @@ class VideoJobsTest {
     }
 
     @Test
+    fun theVideoScreenBuiltAnewHoldsOnePlayer() {
+        val driver = startOnTheVideoTab()
+        val item = openTheFirstVideo(driver)
+        // the system rebuilds the screen from its saved state, as after a change of display mode
+        driver.current.recreate()
+        driver.settle { driver.fragments().filterIsInstance<VideoItemFragment>().any { it !== item } }
+        assertEquals(1, driver.fragments().filterIsInstance<VideoItemFragment>().size)
+    }
+
+    @Test
     fun aRowWithoutAVideoOpensTheArticleDetails() {
         val driver = startOnTheVideoTab()
         row(shownList(driver)!!, 4).performClick() // 巷道冒顶隐患图文说明
@@ -248,10 +258,16 @@ class VideoJobsTest {
     @Test
     fun aLikeAndAFavouriteStayWithTheListRowAndASecondTapUndoesThem() {
         val driver = startOnTheVideoTab()
+        // the other channel's page, kept beside the shown one
+        val other = driver.fragments().filterIsInstance<CauseDisastersFragment>().first { !it.userVisibleHint }.causeDisastersRecyclerView
+        driver.settle { other.adapter?.itemCount ?: 0 > 0 }
+        val otherThumbs = { row(other, 0).findViewById<TextView>(R.id.tv_vedio_zan).text.toString() }
+        val before = otherThumbs()
         openTheFirstVideo(driver)
         driver.tap(R.id.iv_vedio_dianzan) { driver.lastToast() == "点赞成功" }
         driver.tap(R.id.iv_vedio_shoucang) { driver.lastToast() == "收藏成功" }
         driver.tap(R.id.tv_video_back) { driver.current is MainActivity }
+        assertEquals(before, otherThumbs())
         openTheFirstVideo(driver)
         assertEquals(listOf(R.mipmap.ic_dianzan_1, R.mipmap.ic_select_soucang),
             listOf(icon(driver, R.id.iv_vedio_dianzan), icon(driver, R.id.iv_vedio_shoucang)))
