@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.multidex.MultiDexApplication
 import com.lantatia.log.Lg
 import com.netease.neliveplayer.playerkit.sdk.model.SDKOptions
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -56,7 +56,7 @@ class AppApplication : MultiDexApplication() {
             val configuration = ImageLoaderConfiguration.Builder(mContext)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(80 * 1024 * 1024)
-                .denyCacheImageMultipleSizesInMemory().diskCache(UnlimitedDiskCache(cacheDir))
+                .denyCacheImageMultipleSizesInMemory().diskCache(LruDiskCache(cacheDir, Md5FileNameGenerator(), 80 * 1024 * 1024L))
                 .diskCacheFileNameGenerator(Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build()

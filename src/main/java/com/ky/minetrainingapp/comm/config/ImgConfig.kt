@@ -3,7 +3,7 @@ package com.ky.minetrainingapp.comm.config
 import android.content.Context
 import android.graphics.Bitmap
 import com.ky.minetrainingapp.R
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -43,7 +43,7 @@ class ImgConfig {
                 .discCacheFileNameGenerator(Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .discCacheFileCount(100)
-                .diskCache(UnlimitedDiskCache(cacheDir))
+                .diskCache(LruDiskCache(cacheDir, null, Md5FileNameGenerator(), 80 * 1024 * 1024L, 100))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(BaseImageDownloader(context, 5 * 1000, 30 * 1000))
                 .writeDebugLogs()// 设置显示日志

@@ -309,8 +309,10 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
 
             val bufferOutPutStream = recvConnection.outputStream
             bufferOutPutStream.write(content.toByteArray(Charsets.UTF_8))
+            bufferOutPutStream.close()
 
             var code = recvConnection.responseCode
+            recvConnection.disconnect()
 
             if (code == 200) {
                 Log.i(TAG, " sendData finished,data:$content")

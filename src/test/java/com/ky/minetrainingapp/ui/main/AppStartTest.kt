@@ -2,12 +2,14 @@ package com.ky.minetrainingapp.ui.main
 
 import android.Manifest
 import android.content.Context
+import com.ky.minetrainingapp.AppApplication
 import com.ky.minetrainingapp.AppDriver
 import com.ky.minetrainingapp.R
 import com.ky.minetrainingapp.StandIn
 import com.ky.minetrainingapp.helper.OpenViewHelper
 import com.ky.minetrainingapp.ui.fragment.LoginFragment
 import com.ky.minetrainingapp.utils.SharePerferencesUtils
+import com.nostra13.universalimageloader.core.ImageLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -39,6 +42,17 @@ class AppStartTest {
         driver.settle { driver.current is DispatcherActivity }
         assertTrue(driver.fragments().any { it is LoginFragment })
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theImageDiskCacheKeepsToItsSize() {
+        ImageLoader.getInstance().destroy() // a new process: the app sets the loader up afresh
+        AppApplication.initImageLoader()
+        val cache = ImageLoader.getInstance().diskCache
+        repeat(9) { cache.save("http://www.training-server.example:8999/publiccms/webfile/$it.png", ByteArrayInputStream(ByteArray(10 shl 20)), null) }
+        val size = { cache.directory.listFiles()!!.filter { !it.name.startsWith("journal") }.sumOf { it.length() } }
+        StandIn.idleUntil { size() <= 80 shl 20 }
+        assertEquals(8L * (10 shl 20), size())
     }
 
     @Test
