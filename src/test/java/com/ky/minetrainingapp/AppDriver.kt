@@ -128,7 +128,8 @@ class AppDriver {
 
     /**
      * Turns the phone to [orientation] (Configuration.ORIENTATION_*): the top activity is handed the
-     * new configuration, with the screen's width and height swapped, as Android hands it on a turn.
+     * new configuration, with the screen's width and height swapped, as Android hands it on a turn;
+     * an activity built anew for it is shown, as Android shows it (Robolectric leaves it unshown).
      */
     fun turn(orientation: Int) {
         val config = Configuration(current.resources.configuration)
@@ -136,7 +137,7 @@ class AppDriver {
             config.orientation = orientation
             config.screenWidthDp = config.screenHeightDp.also { config.screenHeightDp = config.screenWidthDp }
         }
-        top.configurationChange(config)
+        top.configurationChange(config).visible()
         settle(timeoutMs = 0)
     }
 

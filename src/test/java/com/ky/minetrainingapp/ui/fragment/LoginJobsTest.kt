@@ -146,31 +146,22 @@ class LoginJobsTest {
     }
 
     @Test
-    fun aForgottenPasswordIsResetWithTheSmsCode() {
+    fun aForgottenPasswordIsResetWithTheSmsCodeAndAnEmptyOrShortOneIsRefused() {
         start()
         driver.tap(R.id.tv_retrieve_password) { on<RetrievePasswordFragment>() }
         type(R.id.ev_mobile_phone, "13800000002")
         driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
         enterCode(smsCode())
         driver.settle { on<SetPasswordFragment>() }
+        // an empty or short new password is refused before anything is sent
+        assertEquals("新密码不能为空", toastOf { click(R.id.tv_next_step) })
+        type(R.id.et_set_new_password, "12345")
+        assertEquals("新密码长度大于等于6个字符", toastOf { click(R.id.tv_next_step) })
         type(R.id.et_set_new_password, "newpw88")
         assertEquals("密码重置成功,请重新登录", toastOf { click(R.id.tv_next_step) })
         driver.settle { on<LoginFragment>() }
         assertEquals("登录失败", login("13800000002", "654321"))
         assertEquals("登录成功", login("13800000002", "newpw88"))
-    }
-
-    @Test
-    fun aResetRefusesAnEmptyOrShortNewPassword() {
-        start()
-        driver.tap(R.id.tv_retrieve_password) { on<RetrievePasswordFragment>() }
-        type(R.id.ev_mobile_phone, "13800000002")
-        driver.tap(R.id.tv_next_step) { on<CheckVerificationCodeFragment>() }
-        enterCode(smsCode())
-        driver.settle { on<SetPasswordFragment>() }
-        assertEquals("新密码不能为空", toastOf { click(R.id.tv_next_step) })
-        type(R.id.et_set_new_password, "12345")
-        assertEquals("新密码长度大于等于6个字符", toastOf { click(R.id.tv_next_step) })
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.fragment
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -331,16 +330,10 @@ class NewsJobsTest {
         return driver.fragments().first { tab.isInstance(it) }
     }
 
-    /**
-     * Turns the phone: the main screen is built anew from its saved state. Robolectric leaves the new
-     * window unshown, so the test shows it, as Android does after the turn.
-     */
+    /** Turns the phone: the main screen is built anew from its saved state. */
     private fun turn() {
         driver.turn(if (driver.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE)
-        val activity = driver.current
-        Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
-        Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
         driver.settle { driver.fragments().isNotEmpty() }
     }
 
