@@ -21,7 +21,7 @@ class AnswerEveryWeekFragment : BaseMvpFragment<IAnswerEveryWeekFragment, Answer
         IAnswerEveryWeekFragment {
 
     @BindView(R.id.answer_every_week_recyclerview)
-    lateinit var nswerEveryWeekRecyclerview : RecyclerView
+    lateinit var answerEveryWeekRecyclerview : RecyclerView
 
     private var adapter:AnswerEveryWeekAdapter?=null
 
@@ -43,10 +43,10 @@ class AnswerEveryWeekFragment : BaseMvpFragment<IAnswerEveryWeekFragment, Answer
         if (adapter==null){
             val linearLayoutManager = LinearLayoutManager(getActivity())
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-            nswerEveryWeekRecyclerview.layoutManager = linearLayoutManager
+            answerEveryWeekRecyclerview.layoutManager = linearLayoutManager
             adapter= AnswerEveryWeekAdapter(R.layout.item_answer_every_week,everyWeekQuestionsInfos)
             adapter!!.setOnItemChildClickListener(this)
-            nswerEveryWeekRecyclerview.adapter = adapter
+            answerEveryWeekRecyclerview.adapter = adapter
         }
 
         // Each call appends six default-constructed entries to the shared list without clearing

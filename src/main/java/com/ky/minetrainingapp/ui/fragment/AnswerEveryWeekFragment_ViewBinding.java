@@ -19,7 +19,7 @@ public final class AnswerEveryWeekFragment_ViewBinding extends BaseMvpFragment_V
     super(target, source);
     this.target = target;
 
-    target.nswerEveryWeekRecyclerview = Utils.findRequiredViewAsType(source, R.id.answer_every_week_recyclerview, "field 'nswerEveryWeekRecyclerview'", RecyclerView.class);
+    target.answerEveryWeekRecyclerview = Utils.findRequiredViewAsType(source, R.id.answer_every_week_recyclerview, "field 'answerEveryWeekRecyclerview'", RecyclerView.class);
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class AnswerEveryWeekFragment_ViewBinding extends BaseMvpFragment_V
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.nswerEveryWeekRecyclerview = null;
+    target.answerEveryWeekRecyclerview = null;
 
     super.unbind();
   }
