@@ -51,21 +51,12 @@ class AnswerEveryWeekFragment : BaseMvpFragment<IAnswerEveryWeekFragment, Answer
 
         // Each call appends six default-constructed entries to the shared list without clearing
         // it, so a second call leaves twelve rows.
-        val itemAnswerEveryWeek = EveryWeekQuestionsInfo()
-        val itemAnswerEveryWeek1 = EveryWeekQuestionsInfo()
-        val itemAnswerEveryWeek2 = EveryWeekQuestionsInfo()
-
-        val itemAnswerEveryWeek4 = EveryWeekQuestionsInfo()
-        val itemAnswerEveryWeek5 = EveryWeekQuestionsInfo()
-        val itemAnswerEveryWeek6 = EveryWeekQuestionsInfo()
-
-
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek)
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek1)
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek2)
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek4)
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek5)
-        everyWeekQuestionsInfos.add(itemAnswerEveryWeek6)
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
+        everyWeekQuestionsInfos.add(EveryWeekQuestionsInfo())
 
         // Needed because the list was changed in place behind the adapter.
         adapter!!.notifyDataSetChanged()

@@ -47,14 +47,10 @@ class IntegralSubsidiaryFragment : BaseMvpFragment<IIntegralSubsidiaryFragment, 
 
         // Four default-constructed items are appended on every view creation. The list is not
         // cleared first, so a second call leaves eight.
-        val subsidiaryInfo_01 = SubsidiaryInfo()
-        val subsidiaryInfo_02 = SubsidiaryInfo()
-        val subsidiaryInfo_03 = SubsidiaryInfo()
-        val subsidiaryInfo_04 = SubsidiaryInfo()
-        subsidiaryInfos.add(subsidiaryInfo_01)
-        subsidiaryInfos.add(subsidiaryInfo_02)
-        subsidiaryInfos.add(subsidiaryInfo_03)
-        subsidiaryInfos.add(subsidiaryInfo_04)
+        subsidiaryInfos.add(SubsidiaryInfo())
+        subsidiaryInfos.add(SubsidiaryInfo())
+        subsidiaryInfos.add(SubsidiaryInfo())
+        subsidiaryInfos.add(SubsidiaryInfo())
         // Needed because the items were added straight to the shared list, which the adapter
         // cannot observe.
         adapter!!.notifyDataSetChanged()
