@@ -1,6 +1,5 @@
 package com.ky.minetrainingapp.ui.fragment
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -144,12 +143,11 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
     override fun onChildCreateView(view: View) {
         showContentLayout(false)
 
-        val intent = getSerializableExtra<QuestionsInfo>("QuestionsInfo")
         // With no prior setQuestionsInfo call, the question comes from the "QuestionsInfo" extra.
         // If that extra is also absent, questionInfo stays null and no question content is filled
         // in.
         if (questionInfo == null) {
-            questionInfo = intent as QuestionsInfo?
+            questionInfo = getSerializableExtra<QuestionsInfo>("QuestionsInfo")
         } else {
             // A question set through setQuestionsInfo shows the paging bar. index is 1-based:
             // "previous" is hidden on question 1 and "next" is hidden when index equals sum.
@@ -264,10 +262,9 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
             blankTextBeans.add(blankTextBean)
         }
         if (null == fillBlanksAdapter) {
-            val context = activity as Context
             // The correct answer is passed with !!, so a blank question must carry a non-null
             // answer.
-            fillBlanksAdapter = FillBlanksDetailsAdapter(context, R.layout.item_fill_blanks, blankTextBeans, questionInfo!!.answer!!)
+            fillBlanksAdapter = FillBlanksDetailsAdapter(activity!!, R.layout.item_fill_blanks, blankTextBeans, questionInfo!!.answer!!)
             // The row is 15 spans wide. A plain character takes 1 span and a blank takes 3, so a
             // row fits 15 characters, 5 blanks, or for example 12 characters plus 1 blank.
             val gridLayoutManager = GridLayoutManager(activity, 15)
@@ -420,11 +417,10 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
         // The adapter and layout manager are created only on the first call. After that, the
         // existing adapter keeps pointing at the same options list.
         if (null == optionsAdapter) {
-            val context = activity
-            val layoutManager = LinearLayoutManager(context)
+            val layoutManager = LinearLayoutManager(activity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             optionsRecyclerView.layoutManager = layoutManager
-            optionsAdapter = OptionsDetailsAdapter(activity!! as Context, R.layout.item_options, options)
+            optionsAdapter = OptionsDetailsAdapter(activity!!, R.layout.item_options, options)
             optionsRecyclerView.adapter = optionsAdapter
         }
     }
@@ -559,11 +555,10 @@ class QuestionDetailsFragment : BaseMvpFragment<IQuestionFragment, QuestionPrese
         }
 
         if (null == optionsAdapter) {
-            val context = activity
-            val layoutManager = LinearLayoutManager(context)
+            val layoutManager = LinearLayoutManager(activity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             optionsRecyclerView.layoutManager = layoutManager
-            optionsAdapter = OptionsDetailsAdapter(activity!! as Context, R.layout.item_options, options)
+            optionsAdapter = OptionsDetailsAdapter(activity!!, R.layout.item_options, options)
             optionsRecyclerView.adapter = optionsAdapter
         }
     }
