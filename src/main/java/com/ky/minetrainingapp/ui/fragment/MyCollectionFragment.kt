@@ -92,7 +92,6 @@ class MyCollectionFragment : BaseMvpFragment<IMyCollectionFragment, MyCollection
                 // The page is advanced before the request, so the result handlers see the new page
                 // number.
                 pageIndex += 1
-                this@MyCollectionFragment.pageIndex = pageIndex
                 requestNews("" + this@MyCollectionFragment.pageIndex, "" + pageSize)
             }
 

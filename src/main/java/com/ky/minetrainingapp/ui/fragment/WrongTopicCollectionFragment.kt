@@ -75,7 +75,6 @@ class WrongTopicCollectionFragment : BaseMvpFragment<IWrongTopicCollectionFragme
             adapter!!.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     pageIndex++
-                    this@WrongTopicCollectionFragment.pageIndex = pageIndex
                     // 请求服务器查看是否还有数据
                     requestGetExamChannelList("$pageIndex", "$pageSize")
                 }
