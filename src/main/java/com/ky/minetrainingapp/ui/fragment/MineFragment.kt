@@ -1,5 +1,6 @@
 package com.ky.minetrainingapp.ui.fragment
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -48,7 +49,7 @@ class MineFragment : BaseMvpFragment<IMineFragment, MinePresenter>(), IMineFragm
         showContentLayout(false)
         // Registering here and unregistering in onDestroy keeps onEventMainThread receiving
         // WaitSwitchEvent for the fragment's whole lifetime.
-        EventBus.getDefault().register((this))
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -218,9 +219,8 @@ class MineFragment : BaseMvpFragment<IMineFragment, MinePresenter>(), IMineFragm
     }
 
     fun saveShowUserAgreementState() {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, and its result is
-        // ignored.
-        val setting = activity!!.getSharedPreferences("IsShowUserAgreement", 0).edit()
+        // commit() writes synchronously, and its result is ignored.
+        val setting = activity!!.getSharedPreferences("IsShowUserAgreement", Context.MODE_PRIVATE).edit()
         setting.putBoolean("isFirstLogin", false)
         setting.commit()
     }
