@@ -66,8 +66,8 @@ class IndividualRegistrationFragment : BaseMvpFragment<IIndividualRegistrationFr
     }
 
     fun isInteger(str: String): Boolean {
-        val mer = Pattern.compile("^[-\\+]?[\\d]*$").matcher(str)
-        return mer.matches()
+        val matcher = Pattern.compile("^[-\\+]?[\\d]*$").matcher(str)
+        return matcher.matches()
     }
 
     override fun onGetVerificationCodeFailure(error: String?) {
@@ -92,8 +92,8 @@ class IndividualRegistrationFragment : BaseMvpFragment<IIndividualRegistrationFr
     @OnClick(R.id.tv_next_step, R.id.tv_privacy_policy, R.id.tv_service_agreement)
     fun onClick(v: View) {
         if (v.id == R.id.tv_next_step) {
-            val realName = evMobilePhone.text.toString()
-            if (TextUtils.isEmpty(realName)) {
+            val phoneNumber = evMobilePhone.text.toString()
+            if (TextUtils.isEmpty(phoneNumber)) {
                 ToastUtil.showShort(activity!!, "手机号码不能为空")
                 return
             }
