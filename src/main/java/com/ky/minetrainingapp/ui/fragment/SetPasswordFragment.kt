@@ -61,15 +61,15 @@ class SetPasswordFragment : BaseMvpFragment<ISetPasswordFragment, SetPasswordPre
         when (v.id) {
             // The next-step button checks the new password, then starts the token request. The
             // reset itself is sent from onAppTokenSucceed once a token arrives.
-            R.id.tv_next_step -> requesServerIpUrl()
+            R.id.tv_next_step -> checkNewPassword()
         }
     }
 
     /**
-     * 获取serverIp: checks the new password, then asks for the app token. The unified login is not
+     * Checks the new password, then asks for the app token. The unified login is not
      * asked for the server here, as it would be given the new password, which it refuses.
      */
-    private fun requesServerIpUrl() {
+    private fun checkNewPassword() {
         val newPwd = etSetNewPassword.text.toString()
         if (TextUtils.isEmpty(newPwd)) {
             ToastUtil.showShort(activity!!, "新密码不能为空")
