@@ -177,7 +177,7 @@ class QuestionFragment(
     /**
      * Returns whether the user has given any answer.
      */
-    fun isUseAnswer():Boolean{
+    fun hasUserAnswer():Boolean{
         // A question with no options needs no answer, so it never blocks moving on.
         if (!isRespondence){
             return true
@@ -447,9 +447,9 @@ class QuestionFragment(
             }
         }else if (v.id == R.id.tv_next_question){
             // On the last question this submits; otherwise it advances. It is refused while
-            // isUseAnswer is false.
-            if (isUseAnswer()){
-                subimAnswerQuestion()
+            // hasUserAnswer is false.
+            if (hasUserAnswer()){
+                submitAnswerQuestion()
             }else{
                 ToastUtil.showShort(activity!!,"请对本题作答")
             }
@@ -617,7 +617,7 @@ class QuestionFragment(
      * Re-enables the button and then either submits or advances, depending on whether this is the
      * last question.
      */
-    private fun subimAnswerQuestion(){
+    private fun submitAnswerQuestion(){
         tvNextQuestion.isClickable = true
         if (index == sum){
             if (questionListener != null) {
