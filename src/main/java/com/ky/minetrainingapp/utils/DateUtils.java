@@ -28,7 +28,7 @@ public class DateUtils {
      * future), "N分钟前" under an hour, "N小时前" under a day, else "yyyy-MM-dd". "" for null or
      * empty; text that is not a number comes back as it is.
      */
-    public static String timesThree(String time) {
+    public static String timeAgo(String time) {
         if (TextUtils.isEmpty(time)) {
             return "";
         }

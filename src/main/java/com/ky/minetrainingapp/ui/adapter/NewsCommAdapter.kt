@@ -26,7 +26,7 @@ class NewsCommAdapter(layoutId:Int,data:List<CommEntity>):BaseQuickAdapter<CommE
         // A null or empty nickname shows the anonymous label instead.
         vh?.setText(R.id.tv_news_detail_comm_username,if (TextUtils.isEmpty(item?.nickname)){"匿名用户"}else{item?.nickname})
         vh?.setText(R.id.tv_news_detail_comm_content,item?.text)
-        vh?.setText(R.id.tv_news_detail_comm_time,DateUtils.timesThree(item!!.createDate))
+        vh?.setText(R.id.tv_news_detail_comm_time,DateUtils.timeAgo(item!!.createDate))
         vh?.setText(R.id.tv_news_detail_comm_replay_num,item!!.childrenNum)
         vh?.setText(R.id.tv_news_detail_comm_zanNum,item!!.thumbsNum)
         val recyclerView:RecyclerView = vh?.getView<RecyclerView>(R.id.rv_news_detail_comm_replay)!!
