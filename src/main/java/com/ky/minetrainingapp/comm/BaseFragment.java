@@ -139,7 +139,7 @@ public class BaseFragment extends ImmersionFragment {
         imm.showSoftInput(v, 2);
     }
 
-    public boolean onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
