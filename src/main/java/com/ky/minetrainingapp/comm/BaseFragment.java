@@ -136,7 +136,7 @@ public class BaseFragment extends ImmersionFragment {
      */
     public void showKeyboardPanel(View v) {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(v, 2);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
