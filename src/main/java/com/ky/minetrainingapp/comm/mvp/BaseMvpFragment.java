@@ -88,7 +88,7 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
         // only once per root, and later calls return the same tree.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_base, container, false);
-            swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swiperefreshlayout);
+            swipeRefreshLayout = mRootView.findViewById(R.id.swiperefreshlayout);
             swipeRefreshLayout.setColorSchemeResources(R.color.color_4180C3, android.R.color.holo_green_light, android.R.color.holo_orange_light);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -97,14 +97,14 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
                 }
             });
 
-            ll_title_base = (LinearLayout) mRootView.findViewById(R.id.ll_title_base);
-            tvSelectOk = (TextView) mRootView.findViewById(R.id.tv_select_ok);
+            ll_title_base = mRootView.findViewById(R.id.ll_title_base);
+            tvSelectOk = mRootView.findViewById(R.id.tv_select_ok);
             View titleView = getTitleView();
             // getTitleView inflates without attaching, so the title is added here by hand.
             ll_title_base.addView(titleView);
             initOldTitleView(ll_title_base);
 
-            tvSelectOk = (TextView) mRootView.findViewById(R.id.tv_select_ok);
+            tvSelectOk = mRootView.findViewById(R.id.tv_select_ok);
             if (tvSelectOk != null) {
                 tvSelectOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -116,7 +116,7 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
             }
 
 
-            FrameLayout frameLayout = (FrameLayout) mRootView.findViewById(R.id.fl_content);
+            FrameLayout frameLayout = mRootView.findViewById(R.id.fl_content);
             // Inflated with the frame for layout params but not attached, then added explicitly on
             // the next line.
             View childView = inflater.inflate(getLayoutId(), frameLayout, false);
@@ -158,14 +158,14 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
      */
     public void initOldTitleView(View baseView) {
         viewTitleLeft = baseView.findViewById(R.id.ll_title_left);
-        linIconRight = (LinearLayout) baseView.findViewById(R.id.ll_icon_right);
-        tvTitleSwitch = (ImageView) baseView.findViewById(R.id.tv_title_switch);
-        ivIconRightCheckBox = (CheckBox) baseView.findViewById(R.id.iv_icon_right);
-        llTitle = (RelativeLayout) baseView.findViewById(R.id.ll_title);
-        ivLeft = (ImageView) baseView.findViewById(R.id.iv_left);
-        tvTitle = (TextView) baseView.findViewById(R.id.tv_title);
+        linIconRight = baseView.findViewById(R.id.ll_icon_right);
+        tvTitleSwitch = baseView.findViewById(R.id.tv_title_switch);
+        ivIconRightCheckBox = baseView.findViewById(R.id.iv_icon_right);
+        llTitle = baseView.findViewById(R.id.ll_title);
+        ivLeft = baseView.findViewById(R.id.iv_left);
+        tvTitle = baseView.findViewById(R.id.tv_title);
         viewTitleRight = baseView.findViewById(R.id.ll_title_right);
-        tvRight = (TextView) baseView.findViewById(R.id.tv_right);
+        tvRight = baseView.findViewById(R.id.tv_right);
         ll_title_left = baseView.findViewById(R.id.ll_title_left);
         if (ll_title_left != null) {
             ll_title_left.setOnClickListener(new View.OnClickListener() {
