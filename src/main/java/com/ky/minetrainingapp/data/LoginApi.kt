@@ -27,7 +27,7 @@ class LoginApi {
                           imei:String,
                           os:String,
                           osversion:String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/uploadDeviceInfo.do"))
                     .addParams("manufacturer", manufacturer)
                     .addParams("devicetype", devicetype)
@@ -38,14 +38,13 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestUserLogin(deviceId: String,
                                     username: String,
                                     password: String,
                                     userType: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userLogin.do"))
                     .addParams("deviceId", deviceId)
                     .addParams("username", username)
@@ -54,7 +53,6 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestUserRegister(mobilePhone: String,
@@ -63,7 +61,7 @@ class LoginApi {
                                password: String,
                                msgCode: String,
                                 department: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegister.do"))
                     .addParams("mobilePhone", mobilePhone)
                     .addParams("unitCode", unitCode)
@@ -74,36 +72,33 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestUserRegisterCheck(mobilePhone: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegisterCheck.do"))
                     .addParams("mobilePhone", mobilePhone)
                     .setInterceptorRep(CommInterceptorRep())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestGetMsgCode(deviceId: String,
                                       phoneNumber: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/getMsgCode.do"))
                     .addParams("deviceId", deviceId)
                     .addParams("phoneNumber", phoneNumber)
                     .setInterceptorRep(CommInterceptorRep())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestLogin(deviceType:String,
                                     appToken:String ,
                                     username:String,
                                     password:String): Observable<UserInfo> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/login"))
                     .addParams("deviceType", deviceType)
                     .addParams("appToken", appToken)
@@ -112,27 +107,25 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep7())
                     .build()
                     .execute(UserInfo::class.java)
-            return observable
         }
 
         fun requesServerIpUrl(
                 username: String,
                 password: String): Observable<ServerInfo> {
-            val observable = CommApi.get()
+            return CommApi.get()
                     .url(String.format("%s", AppConfig.LOGIN_URL))
                     .addParams("username", username)
                     .addParams("password", password)
                     .setInterceptorRep(CommInterceptorRep12())
                     .build()
                     .execute(ServerInfo::class.java)
-            return observable
         }
 
         fun requesAppToken(
                 appKey: String,
                 appSecret: String,
                 deviceType: String): Observable<AppToken> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/appToken"))
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
@@ -140,7 +133,6 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep6())
                     .build()
                     .execute(AppToken::class.java)
-            return observable
         }
 
         fun requesAppToken(
@@ -148,7 +140,7 @@ class LoginApi {
                 appSecret: String,
                 deviceType: String,
                 targetServerIp: String): Observable<AppToken> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", targetServerIp, "/api/appToken"))
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
@@ -156,7 +148,6 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep6())
                     .build()
                     .execute(AppToken::class.java)
-            return observable
         }
 
         fun requesUserRegistered(
@@ -168,7 +159,7 @@ class LoginApi {
                 mineCode: String,
                 targetServerIp: String,
                 deptId:String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", targetServerIp, "/api/userRegister"))
                     .addParams("appToken", appToken)
                     .addParams("name", account_number)
@@ -180,13 +171,12 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep9())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
         fun getVerificationCode(
                 deviceType:String,
                 appToken: String,
                 mobilePhone: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/mine/getVerificationCode"))
                     .addParams("deviceType", deviceType)
                     .addParams("appToken", appToken)
@@ -194,7 +184,6 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep6())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
         fun requestSetPassword(
                 userId: String,
@@ -202,7 +191,7 @@ class LoginApi {
                 newPassword: String,
                 appToken: String,
                 authToken:String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/changePassword.do"))
                     .addParams("userId", userId)
                     .addParams("oldPassword", oldPassword)
@@ -212,7 +201,6 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep6())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestResetPassword(
@@ -220,7 +208,7 @@ class LoginApi {
                 verificationCode: String,
                 newPassword: String,
                 appToken: String): Observable<String> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/mine/changePasswordByMessage"))
                     .addParams("appToken", appToken)
                     .addParams("mobilePhone", mobilePhone)
@@ -229,29 +217,26 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep9())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestMineInfo(
                 mineName: String): Observable<List<MineInfo>> {
-            val observable = CommApi.get()
+            return CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mineInfo/"))
                     .addParams("mineName", mineName)
                     .setInterceptorRep(CommInterceptorRep13())
                     .build()
                     .executeList(MineInfo::class.java)
-            return observable
         }
 
         fun requestValidateRegisterUser(
                 username: String): Observable<String> {
-            val observable = CommApi.get()
+            return CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mobileUnifiedLogin/validateRegisterUser"))
                     .addParams("username", username)
                     .setInterceptorRep(CommInterceptorRep14())
                     .build()
                     .execute(String::class.java)
-            return observable
         }
 
         fun requestGetDepartments(
@@ -259,7 +244,7 @@ class LoginApi {
                 appToken: String,
                 pageIndex: String,
                 count: String): Observable<List<OrganizationInfo>> {
-            val observable = CommApi.get()
+            return CommApi.get()
                     .url(String.format("%s%s", targetServerIp, "/api/mine/getDepartments"))
                     .addParams("appToken", appToken)
                     .addParams("pageIndex", pageIndex)
@@ -267,18 +252,16 @@ class LoginApi {
                     .setInterceptorRep(CommInterceptorRep10())
                     .build()
                     .executeList(OrganizationInfo::class.java)
-            return observable
         }
 
         fun requesVersionUpload(mineCode: String, mineName: String): Observable<List<VersionInfo>> {
-            val observable = CommApi.post()
+            return CommApi.post()
                     .url(String.format("%s", "http://www.server.example:8888/appUpdate/list"))
                     .addParams("mineCode", mineCode)
                     .addParams("mineName", mineName)
                     .setInterceptorRep(CommInterceptorRep13())
                     .build()
                     .executeList(VersionInfo::class.java)
-            return observable
         }
     }
 }
