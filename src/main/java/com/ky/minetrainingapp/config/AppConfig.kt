@@ -34,16 +34,14 @@ class AppConfig {
          * 获取APP版本名称
          */
         fun getVersionName(context: Context): String {
-            var packageInfo = getPackageInfo(context)
-            return packageInfo!!.versionName
+            return getPackageInfo(context)!!.versionName
         }
 
         /**
          * 获取APP版本号
          */
         fun getVersionCode(context: Context): Int {
-            val packageInfo = getPackageInfo(context)
-            return packageInfo!!.versionCode
+            return getPackageInfo(context)!!.versionCode
         }
 
         private fun getPackageInfo(context: Context): PackageInfo? {

@@ -20,8 +20,7 @@ class OpenViewHelper {
                 loginObj.put("userName",userName)
                 loginObj.put("userPassword", userPassword)
                 loginObj.put("isLogin", isLogin)
-                val jsonString = loginObj.toString()
-                val encrypted: String = AESCipher.encrypt(AppConfig.AES_KEY, jsonString!!)
+                val encrypted: String = AESCipher.encrypt(AppConfig.AES_KEY, loginObj.toString())
                 FileUtils.writeString(
                     AppConfig.LOGIN_PATH + AppConfig.LOGIN_FILE_NAME,
                     encrypted

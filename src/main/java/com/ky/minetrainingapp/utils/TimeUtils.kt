@@ -12,8 +12,7 @@ class TimeUtils {
             // Expects epoch milliseconds and formats them in the default time zone.
             var l = data.toLong()
             var sdf = SimpleDateFormat("yyyy/MM/dd")
-            var d = sdf.format(l)
-            return d
+            return sdf.format(l)
         }
     }
 }

@@ -392,8 +392,7 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
 
     public void setShow(View view, boolean show) {
         // GONE rather than INVISIBLE, so a hidden view takes no layout space.
-        int showRes = show ? View.VISIBLE : View.GONE;
-        view.setVisibility(showRes);
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public abstract void onMessage(String message);
@@ -401,7 +400,7 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
     public void showErrorToast(String message) {
         // A null or empty message shows no toast.
         if (!TextUtils.isEmpty(message)) {
-            showToast("" + message);
+            showToast(message);
         }
     }
 
