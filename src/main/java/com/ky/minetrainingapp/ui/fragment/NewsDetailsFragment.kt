@@ -67,7 +67,7 @@ private const val POSITION_PARAM = "position"
 
 class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPresenter>(), INewsDetailsFragment {
     @BindView(R.id.iv_dianzan)
-    lateinit var ivDianzan: ImageView;
+    lateinit var ivShoucang: ImageView;
     @BindView(R.id.rv_news_detail_comm_list)
     lateinit var newsCommRecyclerView: RecyclerView
     lateinit var newsDomeRecyclerView: RecyclerView
@@ -114,9 +114,9 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
         vRecommend = headerView!!.findViewById<View>(R.id.tv_news_detail_recommend)
 
         if (arguments!!.getBoolean("whetherOrNotCollect", false)) {
-            ivDianzan.setImageResource(R.mipmap.ic_select_soucang)
+            ivShoucang.setImageResource(R.mipmap.ic_select_soucang)
         } else {
-            ivDianzan.setImageResource(R.mipmap.ic_soucang)
+            ivShoucang.setImageResource(R.mipmap.ic_soucang)
         }
         headerView!!.findViewById<ImageView>(R.id.iv_news_two_dianzan).setImageResource(if (arguments!!.getBoolean("is_thumbs")) R.mipmap.ic_dianzan_1 else R.mipmap.ic_zan_91)
 
@@ -182,7 +182,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
                 mPresenter.dianZanNews(arguments)
             }
         })
-        ivDianzan.setOnClickListener(object : View.OnClickListener {
+        ivShoucang.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mPresenter.shouCang(arguments!!.getString("content_id", ""))
             }
@@ -369,9 +369,9 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
 
     override fun soucangSuccess(soucangSuccess: String?) {
         if (soucangSuccess!!.equals("收藏成功")) {
-            ivDianzan.setImageResource(R.mipmap.ic_select_soucang)
+            ivShoucang.setImageResource(R.mipmap.ic_select_soucang)
         } else {
-            ivDianzan.setImageResource(R.mipmap.ic_soucang)
+            ivShoucang.setImageResource(R.mipmap.ic_soucang)
         }
         ToastUtil.showShort(mContext, soucangSuccess)
     }

@@ -12,7 +12,7 @@ import com.ky.minetrainingapp.R;
 import com.ky.minetrainingapp.comm.mvp.BaseMvpFragment_ViewBinding;
 
 /**
- * Binds the comment list, the ivDianzan image and three clickable views of NewsDetailsFragment.
+ * Binds the comment list, the ivShoucang image and three clickable views of NewsDetailsFragment.
  */
 public final class NewsDetailsFragment_ViewBinding extends BaseMvpFragment_ViewBinding {
   private NewsDetailsFragment target;
@@ -28,7 +28,7 @@ public final class NewsDetailsFragment_ViewBinding extends BaseMvpFragment_ViewB
     this.target = target;
 
     target.newsCommRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_news_detail_comm_list, "field 'newsCommRecyclerView'", RecyclerView.class);
-    target.ivDianzan = Utils.findRequiredViewAsType(source, R.id.iv_dianzan, "field 'ivDianzan'", ImageView.class);
+    target.ivShoucang = Utils.findRequiredViewAsType(source, R.id.iv_dianzan, "field 'ivShoucang'", ImageView.class);
     View view;
     // The comment, send and share views all call target.onClick, which tells them apart by view
     // id. Debouncing drops a second tap that comes before the first is handed back to the main
@@ -68,7 +68,7 @@ public final class NewsDetailsFragment_ViewBinding extends BaseMvpFragment_ViewB
     this.target = null;
 
     target.newsCommRecyclerView = null;
-    target.ivDianzan = null;
+    target.ivShoucang = null;
 
     view7f090218.setOnClickListener(null);
     view7f090218 = null;

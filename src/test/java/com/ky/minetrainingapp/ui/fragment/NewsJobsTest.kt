@@ -234,9 +234,9 @@ class NewsJobsTest {
         assertEquals("12", header.findViewById<TextView>(R.id.tv_news_two_dianzan).text)
 
         driver.tap(R.id.iv_dianzan) { driver.lastToast() == "收藏成功" }
-        assertEquals(R.mipmap.ic_select_soucang, shadowOf(details.ivDianzan.drawable).createdFromResId)
+        assertEquals(R.mipmap.ic_select_soucang, shadowOf(details.ivShoucang.drawable).createdFromResId)
         driver.tap(R.id.iv_dianzan) { driver.lastToast() == "取消收藏成功" }
-        assertEquals(R.mipmap.ic_soucang, shadowOf(details.ivDianzan.drawable).createdFromResId)
+        assertEquals(R.mipmap.ic_soucang, shadowOf(details.ivShoucang.drawable).createdFromResId)
 
         driver.tap(R.id.tv_comment) { true }
         val dialog = ShadowDialog.getLatestDialog()
