@@ -21,7 +21,7 @@ class ProfessionalSkillTrainingFragment :
     BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.safety_training_fragment)
-    lateinit var safetyTrainingFragment: RecyclerView
+    lateinit var safetyTrainingRecyclerView: RecyclerView
 
     private var safetyFatherNodeInfo = mutableListOf<SafetyFatherNodeInfo>()
     var adapter: SafetyTrainingAdapter? = null
@@ -44,11 +44,11 @@ class ProfessionalSkillTrainingFragment :
         // The adapter is built only once. The list is a field that is never cleared, so each later
         // call still appends ten more items to the list this adapter shows.
         if (adapter == null) {
-            safetyTrainingFragment.layoutManager = GridLayoutManager(activity, 2)
+            safetyTrainingRecyclerView.layoutManager = GridLayoutManager(activity, 2)
             adapter = SafetyTrainingAdapter(R.layout.item_safety_father_node, safetyFatherNodeInfo)
             // Child clicks go to onItemChildClick below, whose body is empty.
             adapter!!.onItemChildClickListener = this
-            safetyTrainingFragment.adapter = adapter
+            safetyTrainingRecyclerView.adapter = adapter
         }
     }
 

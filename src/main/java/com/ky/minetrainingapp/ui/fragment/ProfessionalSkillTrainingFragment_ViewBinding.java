@@ -10,7 +10,7 @@ import com.ky.minetrainingapp.R;
 import com.ky.minetrainingapp.comm.mvp.BaseMvpFragment_ViewBinding;
 
 /**
- * Binds one RecyclerView, held in the field safetyTrainingFragment.
+ * Binds one RecyclerView, held in the field safetyTrainingRecyclerView.
  */
 public final class ProfessionalSkillTrainingFragment_ViewBinding extends BaseMvpFragment_ViewBinding {
   private ProfessionalSkillTrainingFragment target;
@@ -22,7 +22,7 @@ public final class ProfessionalSkillTrainingFragment_ViewBinding extends BaseMvp
 
     // Throws if the id is missing or the view there is not a RecyclerView, so the layout must keep
     // that type.
-    target.safetyTrainingFragment = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingFragment'", RecyclerView.class);
+    target.safetyTrainingRecyclerView = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class ProfessionalSkillTrainingFragment_ViewBinding extends BaseMvp
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.safetyTrainingFragment = null;
+    target.safetyTrainingRecyclerView = null;
 
     super.unbind();
   }

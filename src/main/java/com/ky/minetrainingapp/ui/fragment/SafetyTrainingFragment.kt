@@ -35,7 +35,7 @@ class SafetyTrainingFragment : BaseMvpFragment<ISafetyTrainingFragment, SafetyTr
     }
 
     @BindView(R.id.safety_training_fragment)
-    lateinit var safetyTrainingFragment: RecyclerView
+    lateinit var safetyTrainingRecyclerView: RecyclerView
     var adapter: SafetyTrainingAdapter? = null
     private var safetyFatherNodeInfo: MutableList<SafetyFatherNodeInfo> = mutableListOf()
 
@@ -57,10 +57,10 @@ class SafetyTrainingFragment : BaseMvpFragment<ISafetyTrainingFragment, SafetyTr
         if (adapter == null) {
             // With two columns, the ten nodes take five rows.
             val layoutManager = GridLayoutManager(activity, 2)
-            safetyTrainingFragment.layoutManager = layoutManager
+            safetyTrainingRecyclerView.layoutManager = layoutManager
             adapter = SafetyTrainingAdapter(R.layout.item_safety_father_node, safetyFatherNodeInfo)
             adapter!!.setOnItemChildClickListener(this)
-            safetyTrainingFragment.adapter = adapter
+            safetyTrainingRecyclerView.adapter = adapter
         }
 
     }

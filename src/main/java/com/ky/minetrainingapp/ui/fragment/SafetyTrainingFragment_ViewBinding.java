@@ -21,7 +21,7 @@ public final class SafetyTrainingFragment_ViewBinding extends BaseMvpFragment_Vi
 
     this.target = target;
 
-    target.safetyTrainingFragment = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingFragment'", RecyclerView.class);
+    target.safetyTrainingRecyclerView = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class SafetyTrainingFragment_ViewBinding extends BaseMvpFragment_Vi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.safetyTrainingFragment = null;
+    target.safetyTrainingRecyclerView = null;
 
     super.unbind();
   }

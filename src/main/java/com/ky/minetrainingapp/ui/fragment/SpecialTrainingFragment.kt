@@ -23,10 +23,10 @@ import java.util.ArrayList
  */
 class SpecialTrainingFragment : BaseMvpFragment<ISpecialTrainingFragment, SpecialTrainingPresenter>(), ISpecialTrainingFragment, BaseQuickAdapter.OnItemChildClickListener {
     /**
-     * safetyTrainingFragment
+     * safetyTrainingRecyclerView
      */
     @BindView(R.id.safety_training_fragment)
-    lateinit var safetyTrainingFragment: RecyclerView
+    lateinit var safetyTrainingRecyclerView: RecyclerView
 
     var adapter: SafetyTrainingAdapter? = null
 
@@ -55,13 +55,13 @@ class SpecialTrainingFragment : BaseMvpFragment<ISpecialTrainingFragment, Specia
         // list appear after a notify call.
         if (adapter == null) {
             val layoutManager = GridLayoutManager(activity, 2)
-            safetyTrainingFragment.layoutManager = layoutManager
+            safetyTrainingRecyclerView.layoutManager = layoutManager
 
             adapter = SafetyTrainingAdapter(R.layout.item_safety_father_node, safetyFatherNodeInfo)
             // Child-view clicks inside a cell arrive in onItemChildClick below, which has an empty
             // body.
             adapter!!.setOnItemChildClickListener(this)
-            safetyTrainingFragment.adapter = adapter
+            safetyTrainingRecyclerView.adapter = adapter
         }
 
     }

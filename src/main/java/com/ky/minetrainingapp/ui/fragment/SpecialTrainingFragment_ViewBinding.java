@@ -11,7 +11,7 @@ import com.ky.minetrainingapp.comm.mvp.BaseMvpFragment_ViewBinding;
 
 /**
  * Same binding as SafetyTrainingFragment: one RecyclerView from safety_training_fragment into
- * safetyTrainingFragment.
+ * safetyTrainingRecyclerView.
  */
 public final class SpecialTrainingFragment_ViewBinding extends BaseMvpFragment_ViewBinding {
   private SpecialTrainingFragment target;
@@ -21,7 +21,7 @@ public final class SpecialTrainingFragment_ViewBinding extends BaseMvpFragment_V
 
     this.target = target;
 
-    target.safetyTrainingFragment = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingFragment'", RecyclerView.class);
+    target.safetyTrainingRecyclerView = Utils.findRequiredViewAsType(source, R.id.safety_training_fragment, "field 'safetyTrainingRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class SpecialTrainingFragment_ViewBinding extends BaseMvpFragment_V
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.safetyTrainingFragment = null;
+    target.safetyTrainingRecyclerView = null;
 
     super.unbind();
   }
