@@ -46,7 +46,7 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
     lateinit var tvSearchStart: TextView
 
     @BindView(R.id.rc_news_search_result)
-    lateinit var newsSearchbRecyclerView: RecyclerView
+    lateinit var newsSearchRecyclerView: RecyclerView
 
     @BindView(R.id.et_news_search_result_content)
     lateinit var etSearchContent: EditText
@@ -84,10 +84,10 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
             this.data = newsList
             val layoutManager = LinearLayoutManager(activity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
-            newsSearchbRecyclerView.layoutManager = layoutManager
+            newsSearchRecyclerView.layoutManager = layoutManager
             adapter = NewsDynamicAdapter(this.data!!)
             adapter?.initItemTypes();
-            newsSearchbRecyclerView.adapter = adapter
+            newsSearchRecyclerView.adapter = adapter
             adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     // The page number is advanced before the request, and the reply comes back

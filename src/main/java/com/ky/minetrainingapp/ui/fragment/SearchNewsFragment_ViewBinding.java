@@ -14,7 +14,7 @@ import com.ky.minetrainingapp.comm.mvp.BaseMvpFragment_ViewBinding;
 
 /**
  * Binds four views by id and attaches no listeners, so unbind only clears fields. Field names
- * differ from ids, as newsSearchbRecyclerView comes from rc_news_search_result. Error messages
+ * differ from ids, as newsSearchRecyclerView comes from rc_news_search_result. Error messages
  * quote the field name.
  */
 public final class SearchNewsFragment_ViewBinding extends BaseMvpFragment_ViewBinding {
@@ -25,7 +25,7 @@ public final class SearchNewsFragment_ViewBinding extends BaseMvpFragment_ViewBi
 
     this.target = target;
 
-    target.newsSearchbRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_news_search_result, "field 'newsSearchbRecyclerView'", RecyclerView.class);
+    target.newsSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_news_search_result, "field 'newsSearchRecyclerView'", RecyclerView.class);
     target.tvSearchStart = Utils.findRequiredViewAsType(source, R.id.tv_news_search_start, "field 'tvSearchStart'", TextView.class);
     target.etSearchContent = Utils.findRequiredViewAsType(source, R.id.et_news_search_result_content, "field 'etSearchContent'", EditText.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_news_search_result_back, "field 'ivBack'", ImageView.class);
@@ -38,7 +38,7 @@ public final class SearchNewsFragment_ViewBinding extends BaseMvpFragment_ViewBi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.newsSearchbRecyclerView = null;
+    target.newsSearchRecyclerView = null;
     target.tvSearchStart = null;
     target.etSearchContent = null;
     target.ivBack = null;
