@@ -138,9 +138,9 @@ class VedioSliderPlayerFragment : BaseMvpFragment<IVedioSliderPlayerFragment, Ve
                 // The list always holds the one fragment added in initView, so the size is never
                 // zero and this index is always 0.
                 mCurrentPosition = position % fragmentList.size
-                mPlayerInfo = fragmentList[mCurrentPosition].getPlayeInfo()
+                mPlayerInfo = fragmentList[mCurrentPosition].getPlayerInfo()
                 // Only a player marked paused is resumed, and its buffer is raised to 52428800. A
-                // null getPlayeInfo() leaves playback untouched.
+                // null getPlayerInfo() leaves playback untouched.
                 if (mPlayerInfo != null && mPlayerInfo!!.isPaused) {
                     mPlayerInfo!!.vodPlayer!!.setBufferSize(50 * 1024 * 1024)
                     mPlayerInfo!!.vodPlayer!!.setMute(false)

@@ -127,7 +127,7 @@ class VideoItemFragment : Fragment() {
 
     private var mSetPlayerScaleButton: ImageView? = null
 
-    private var ivVedioASoucang: ImageView? = null
+    private var ivVedioShoucang: ImageView? = null
     private var ivVedioDianzan: ImageView? = null
 
     private var vInfo: VedioInfo? = null
@@ -217,7 +217,7 @@ class VideoItemFragment : Fragment() {
         renderFram = contentView!!.findViewById(R.id.render_layout)
         mSetPlayerScaleButton = contentView!!.findViewById(R.id.video_player_scale)
         rvComment = contentView!!.findViewById(R.id.rv_vedio_comm_list)
-        ivVedioASoucang = contentView!!.findViewById(R.id.iv_vedio_shoucang)
+        ivVedioShoucang = contentView!!.findViewById(R.id.iv_vedio_shoucang)
         ivVedioDianzan = contentView!!.findViewById(R.id.iv_vedio_dianzan)
         tvVideoBack = contentView!!.findViewById(R.id.tv_video_back)
 
@@ -225,9 +225,9 @@ class VideoItemFragment : Fragment() {
 
         isCollect = arguments!!.getBoolean("whetherOrNotCollect", false)
         if (isCollect!!) {
-            ivVedioASoucang!!.setImageResource(R.mipmap.ic_select_soucang)
+            ivVedioShoucang!!.setImageResource(R.mipmap.ic_select_soucang)
         } else {
-            ivVedioASoucang!!.setImageResource(R.mipmap.ic_soucang)
+            ivVedioShoucang!!.setImageResource(R.mipmap.ic_soucang)
         }
 
         isThumbs = arguments!!.getBoolean("is_thumbs", false)
@@ -411,10 +411,10 @@ class VideoItemFragment : Fragment() {
                             // treated as not collected.
                             if (null != t && "收藏成功".equals(t!!.message)) {
                                 isCollect = true
-                                ivVedioASoucang!!.setImageResource(R.mipmap.ic_select_soucang)
+                                ivVedioShoucang!!.setImageResource(R.mipmap.ic_select_soucang)
                             } else {
                                 isCollect = false
-                                ivVedioASoucang!!.setImageResource(R.mipmap.ic_soucang)
+                                ivVedioShoucang!!.setImageResource(R.mipmap.ic_soucang)
                             }
 
                             event.isCollect = isCollect
@@ -465,13 +465,13 @@ class VideoItemFragment : Fragment() {
             }
         })
 
-        // lpHeng is the fixed 240 dp inline player height. lpShu fills the parent in landscape
-        // full screen.
-        val lpHeng = LinearLayout.LayoutParams(
+        // lpInline is the fixed 240 dp inline player height. lpFullScreen fills the parent in
+        // landscape full screen.
+        val lpInline = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             DensityUtil.dip2px(context, 240f)
         )
-        val lpShu = LinearLayout.LayoutParams(
+        val lpFullScreen = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
@@ -496,7 +496,7 @@ class VideoItemFragment : Fragment() {
                         playerInfo?.advanceSingleTextureView,
                         VideoScaleMode.FIT
                     )
-                    renderFram!!.layoutParams = lpHeng
+                    renderFram!!.layoutParams = lpInline
                     (contentView.findViewById<View>(R.id.ll_vedio_option)).visibility = View.VISIBLE
                     rvComment!!.visibility = View.VISIBLE
                 } else {
@@ -511,7 +511,7 @@ class VideoItemFragment : Fragment() {
                         playerInfo?.advanceSingleTextureView,
                         VideoScaleMode.FULL
                     )
-                    renderFram!!.layoutParams = lpShu
+                    renderFram!!.layoutParams = lpFullScreen
                     StatusBarUtil.setTranslucentStatus((context as Activity))
                     (contentView.findViewById<View>(R.id.ll_vedio_option)).visibility = View.GONE
                     rvComment!!.visibility = View.GONE
@@ -545,10 +545,10 @@ class VideoItemFragment : Fragment() {
         }
     }
 
-    protected fun instantiatePlayerInfo(u: String) {
-        var u = u
-        if (!u.contains("http:")) {
-            u = "http:${u}"
+    protected fun instantiatePlayerInfo(url: String) {
+        var url = url
+        if (!url.contains("http:")) {
+            url = "http:${url}"
         }
         playerInfo = com.ky.minetrainingapp.model.PlayerInfo()
         val playerOptions = VideoOptions()
@@ -562,7 +562,7 @@ class VideoItemFragment : Fragment() {
         // 开启本地缓存
         dataSourceConfig.cacheConfig = CacheConfig(true, null)
         playerOptions.dataSourceConfig = dataSourceConfig
-        val vodPlayer = PlayerManager.buildVodPlayer(context, u, playerOptions)
+        val vodPlayer = PlayerManager.buildVodPlayer(context, url, playerOptions)
 
         playerObserver = object : ShortPlayerObserver() {
 
@@ -619,7 +619,7 @@ class VideoItemFragment : Fragment() {
         vodPlayer.setAutoRetryConfig(autoRetryConfig)
         vodPlayer.registerPlayerObserver(playerObserver, true)
         vodPlayer.start()
-        playerInfo!!.playURL = u
+        playerInfo!!.playURL = url
         playerInfo!!.vodPlayer = vodPlayer
         playerInfo!!.playerObserver = playerObserver
 
@@ -628,11 +628,11 @@ class VideoItemFragment : Fragment() {
         mHandler!!.sendEmptyMessageDelayed(HIDE_PLAY_ROOT, 3000)
     }
 
-    fun getPlayeInfo(): com.ky.minetrainingapp.model.PlayerInfo? {
+    fun getPlayerInfo(): com.ky.minetrainingapp.model.PlayerInfo? {
         return playerInfo
     }
 
-    fun setVedioInfoList(vInfo: VedioInfo) {
+    fun setVedioInfo(vInfo: VedioInfo) {
         this.vInfo = vInfo
     }
 

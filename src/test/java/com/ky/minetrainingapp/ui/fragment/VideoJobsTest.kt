@@ -158,7 +158,7 @@ class VideoJobsTest {
     fun aVideoPlaysPausesSeeksGoesFullScreenTakesACommentALikeAndAFavouriteAndItsViewingIsRecorded() {
         val driver = startOnTheVideoTab()
         val item = openTheFirstVideo(driver)
-        val player = item.getPlayeInfo()!!.vodPlayer!!
+        val player = item.getPlayerInfo()!!.vodPlayer!!
         driver.settle { text(driver, R.id.tv_start_time) == "00:03" }
         assertEquals(listOf("00:03", "03:00"), listOf(text(driver, R.id.tv_start_time), text(driver, R.id.tv_end_time)))
 
