@@ -30,7 +30,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 
 		// The six sample items differ only in itemType and in how many imgUrls they carry: 1, 3,
 		// 2, 4, 1 plus a video, and 6. Every other field is "1".
-		val newsInfo = NewsInfo().apply {
+		val singlePhotoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -47,7 +47,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 			videoUrls = mutableListOf()
 		}
 
-		val newsInfo02 = NewsInfo().apply {
+		val morePhotoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -67,7 +67,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 			videoUrls = mutableListOf()
 		}
 
-		val newsInfo03 = NewsInfo().apply {
+		val twoPhotoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -85,7 +85,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 			videoUrls = mutableListOf()
 		}
 
-		val newsInfo00 = NewsInfo().apply {
+		val fourPhotoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -106,7 +106,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 		}
 
 		//测试视频功能
-		val newsInfo04 = NewsInfo().apply {
+		val videoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -123,7 +123,7 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 			videoUrls = mutableListOf("https://201904.41popo.com/20191101/4/1/xml/91_b0a993da8df54ee89152d03aafe8c25b.mp4")
 		}
 
-		val newsInfo05 = NewsInfo().apply {
+		val sixPhotoNewsInfo = NewsInfo().apply {
 			newsId = "1"
 			photoUrl = "1"
 			newsType = "1"
@@ -147,12 +147,12 @@ class AttentionFragment : BaseMvpFragment<IAttentionFragment, AttentionPresenter
 		}
 
 		// The add order fixes the display order, which by itemType is 1, 3, 2, 4, 5, 3.
-		newsInfos.add(newsInfo)
-		newsInfos.add(newsInfo02)
-		newsInfos.add(newsInfo03)
-		newsInfos.add(newsInfo00)
-		newsInfos.add(newsInfo04)
-		newsInfos.add(newsInfo05)
+		newsInfos.add(singlePhotoNewsInfo)
+		newsInfos.add(morePhotoNewsInfo)
+		newsInfos.add(twoPhotoNewsInfo)
+		newsInfos.add(fourPhotoNewsInfo)
+		newsInfos.add(videoNewsInfo)
+		newsInfos.add(sixPhotoNewsInfo)
 
 		// The adapter and layout manager are built only once. Later calls skip this block, and the
 		// items above are still added each time.

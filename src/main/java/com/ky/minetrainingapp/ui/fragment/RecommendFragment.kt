@@ -67,14 +67,14 @@ class RecommendFragment : BaseMvpFragment<IRecommendFragment, RecommendPresenter
         morePhotoNewsInfo.goodNum = "1"
 
         morePhotoNewsInfo.itemType = 3
-        val imgUrls1 = ArrayList<String>()
-        imgUrls1.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
-        imgUrls1.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
-        imgUrls1.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
-        val videoUrls1 = ArrayList<String>()
+        val morePhotoImgUrls = ArrayList<String>()
+        morePhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
+        morePhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
+        morePhotoImgUrls.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
+        val morePhotoVideoUrls = ArrayList<String>()
 
-        morePhotoNewsInfo.imgUrls = imgUrls1
-        morePhotoNewsInfo.videoUrls = videoUrls1
+        morePhotoNewsInfo.imgUrls = morePhotoImgUrls
+        morePhotoNewsInfo.videoUrls = morePhotoVideoUrls
 
         // This item is itemType 2 and carries two images.
         val specialTopicInfo = NewsInfo()
@@ -93,13 +93,13 @@ class RecommendFragment : BaseMvpFragment<IRecommendFragment, RecommendPresenter
         // itemType 2 sits between the single-image item (1) and the multi-image items (3). Each
         // item's imgUrls holds one, two, three, four or six URLs to match its type.
         specialTopicInfo.itemType = 2
-        val imgUrls2 = ArrayList<String>()
-        imgUrls2.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
-        imgUrls2.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
-        val videoUrls2 = ArrayList<String>()
+        val specialTopicImgUrls = ArrayList<String>()
+        specialTopicImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
+        specialTopicImgUrls.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
+        val specialTopicVideoUrls = ArrayList<String>()
 
-        specialTopicInfo.imgUrls = imgUrls2
-        specialTopicInfo.videoUrls = videoUrls2
+        specialTopicInfo.imgUrls = specialTopicImgUrls
+        specialTopicInfo.videoUrls = specialTopicVideoUrls
 
         // 四图
         val fourPhotoNewsInfo = NewsInfo()
@@ -117,15 +117,15 @@ class RecommendFragment : BaseMvpFragment<IRecommendFragment, RecommendPresenter
 
         // itemType 4 goes with exactly four image URLs.
         fourPhotoNewsInfo.itemType = 4
-        val imgUrls3 = ArrayList<String>()
-        imgUrls3.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
-        imgUrls3.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
-        imgUrls3.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
-        imgUrls3.add("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=1996508226,1808773011&fm=26&gp=0.jpg")
-        val videoUrls3 = ArrayList<String>()
+        val fourPhotoImgUrls = ArrayList<String>()
+        fourPhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
+        fourPhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
+        fourPhotoImgUrls.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
+        fourPhotoImgUrls.add("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=1996508226,1808773011&fm=26&gp=0.jpg")
+        val fourPhotoVideoUrls = ArrayList<String>()
 
-        fourPhotoNewsInfo.imgUrls = imgUrls3
-        fourPhotoNewsInfo.videoUrls = videoUrls3
+        fourPhotoNewsInfo.imgUrls = fourPhotoImgUrls
+        fourPhotoNewsInfo.videoUrls = fourPhotoVideoUrls
 
         // 视频
         val videoNewsInfo = NewsInfo()
@@ -143,43 +143,43 @@ class RecommendFragment : BaseMvpFragment<IRecommendFragment, RecommendPresenter
 
         // The video item has one video URL and also one image URL in imgUrls.
         videoNewsInfo.itemType = 5
-        val imgUrls4 = ArrayList<String>()
-        imgUrls4.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
+        val videoNewsImgUrls = ArrayList<String>()
+        videoNewsImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
 
-        val videoUrls4 = ArrayList<String>()
-        videoUrls4.add("https://201904.41popo.com/20191101/4/1/xml/91_b0a993da8df54ee89152d03aafe8c25b.mp4")
+        val videoNewsVideoUrls = ArrayList<String>()
+        videoNewsVideoUrls.add("https://201904.41popo.com/20191101/4/1/xml/91_b0a993da8df54ee89152d03aafe8c25b.mp4")
 
-        videoNewsInfo.imgUrls = imgUrls4
-        videoNewsInfo.videoUrls = videoUrls4
+        videoNewsInfo.imgUrls = videoNewsImgUrls
+        videoNewsInfo.videoUrls = videoNewsVideoUrls
 
         // 多图
-        val more2PhotoNewsInfo = NewsInfo()
-        more2PhotoNewsInfo.newsId = "1"
-        more2PhotoNewsInfo.photoUrl = "1"
-        more2PhotoNewsInfo.newsType = "1"
-        more2PhotoNewsInfo.isAttention = true
-        more2PhotoNewsInfo.newsTitle = "1"
-        more2PhotoNewsInfo.releaseTime = "1"
-        more2PhotoNewsInfo.attribution = "1"
-        more2PhotoNewsInfo.newsContent = "1"
-        more2PhotoNewsInfo.commentNum = "1"
-        more2PhotoNewsInfo.forwardingNum = "1"
-        more2PhotoNewsInfo.goodNum = "1"
+        val sixPhotoNewsInfo = NewsInfo()
+        sixPhotoNewsInfo.newsId = "1"
+        sixPhotoNewsInfo.photoUrl = "1"
+        sixPhotoNewsInfo.newsType = "1"
+        sixPhotoNewsInfo.isAttention = true
+        sixPhotoNewsInfo.newsTitle = "1"
+        sixPhotoNewsInfo.releaseTime = "1"
+        sixPhotoNewsInfo.attribution = "1"
+        sixPhotoNewsInfo.newsContent = "1"
+        sixPhotoNewsInfo.commentNum = "1"
+        sixPhotoNewsInfo.forwardingNum = "1"
+        sixPhotoNewsInfo.goodNum = "1"
 
         // This is the same itemType 3 as the three-image item above, so one type covers both three
         // and six images.
-        more2PhotoNewsInfo.itemType = 3
-        val imgUrls5 = ArrayList<String>()
-        imgUrls5.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
-        imgUrls5.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
-        imgUrls5.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
-        imgUrls5.add("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=1996508226,1808773011&fm=26&gp=0.jpg")
-        imgUrls5.add("http://img5.imgtn.bdimg.com/it/u=331986481,2871387796&fm=26&gp=0.jpg")
-        imgUrls5.add("http://img4.imgtn.bdimg.com/it/u=1669923830,1294934474&fm=26&gp=0.jpg")
-        val videoUrls5 = ArrayList<String>()
+        sixPhotoNewsInfo.itemType = 3
+        val sixPhotoImgUrls = ArrayList<String>()
+        sixPhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212471971&di=8efc5c1f23bcb56b0d5b08e2013424ca&imgtype=0&src=http%3A%2F%2Fp4.ssl.cdn.btime.com%2Ft0176d7395a0a2779bf.jpg")
+        sixPhotoImgUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1577212527024&di=94b6e69d996b064a7a98b70ba590c6fc&imgtype=0&src=http%3A%2F%2Fupload.taihainet.com%2F2016%2F0925%2F1474796392983.jpeg")
+        sixPhotoImgUrls.add("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=250626245,2442736501&fm=26&gp=0.jpg")
+        sixPhotoImgUrls.add("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=1996508226,1808773011&fm=26&gp=0.jpg")
+        sixPhotoImgUrls.add("http://img5.imgtn.bdimg.com/it/u=331986481,2871387796&fm=26&gp=0.jpg")
+        sixPhotoImgUrls.add("http://img4.imgtn.bdimg.com/it/u=1669923830,1294934474&fm=26&gp=0.jpg")
+        val sixPhotoVideoUrls = ArrayList<String>()
 
-        more2PhotoNewsInfo.imgUrls = imgUrls5
-        more2PhotoNewsInfo.videoUrls = videoUrls5
+        sixPhotoNewsInfo.imgUrls = sixPhotoImgUrls
+        sixPhotoNewsInfo.videoUrls = sixPhotoVideoUrls
 
         // The order of these adds is the display order from top to bottom, with itemType 1, 3, 2,
         // 4, 5, 3.
@@ -188,7 +188,7 @@ class RecommendFragment : BaseMvpFragment<IRecommendFragment, RecommendPresenter
         newsInfos.add(specialTopicInfo)
         newsInfos.add(fourPhotoNewsInfo)
         newsInfos.add(videoNewsInfo)
-        newsInfos.add(more2PhotoNewsInfo)
+        newsInfos.add(sixPhotoNewsInfo)
 
         // The adapter is built only once, but newsInfos is never cleared. Each call appends all
         // six items again to the list the adapter shows.
