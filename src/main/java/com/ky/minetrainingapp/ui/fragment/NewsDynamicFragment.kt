@@ -78,8 +78,8 @@ class NewsDynamicFragment : BaseMvpFragment<INewsDynamicFragment, NewsDynamicPre
         getNewsList()
         footView = TextView(context)
         // The end-of-data footer is 34dp tall and spans the full width.
-        val foolParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 34f))
-        footView?.layoutParams = foolParams
+        val footParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 34f))
+        footView?.layoutParams = footParams
         footView?.gravity = Gravity.CENTER
         footView?.text = "-亲，已经没有数据了哦-"
         footView?.textSize = 11f

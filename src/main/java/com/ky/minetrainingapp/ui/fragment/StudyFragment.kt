@@ -148,7 +148,7 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
         myAdapter = MyAdapter(childFragmentManager, fragments, topTabs as ArrayList<String>)
         videoTopTabViewpager.adapter = myAdapter
         videoTopTabViewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
@@ -164,7 +164,7 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
             }
 
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

@@ -120,15 +120,15 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
     override fun onItemChildClick(
         quickAdapter: BaseQuickAdapter<*, *>?,
         view: View?,
-        positions: Int
+        position: Int
     ) {
         when (view!!.id) {
             R.id.lin_video_top_tab -> {
                 if (adapter != null) {
-                    adapter!!.setSelectTopTabInfo(topTabs[positions])
+                    adapter!!.setSelectTopTabInfo(topTabs[position])
                     adapter!!.notifyDataSetChanged()
                 }
-                videoTopTabViewpager!!.setCurrentItem(positions, true)
+                videoTopTabViewpager!!.setCurrentItem(position, true)
             }
             else -> {
             }
@@ -169,7 +169,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         //界面变更
         videoTopTabViewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun onPageScrollStateChanged(position: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(
