@@ -178,8 +178,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
 
         headerView!!.findViewById<LinearLayout>(R.id.item_news_two_dianzan).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val arguments = arguments!!.getString("content_id", "")
-                mPresenter.dianZanNews(arguments)
+                mPresenter.dianZanNews(arguments!!.getString("content_id", ""))
             }
         })
         ivShoucang.setOnClickListener(object : View.OnClickListener {
@@ -209,7 +208,6 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
             callback.onCustomViewHidden()
             return
         }
-        activity!!.window.decorView
         val decor = activity!!.window.decorView as FrameLayout
 
         fullscreenContainer = FullscreenHolder(activity!!)
@@ -299,7 +297,7 @@ class NewsDetailsFragment : BaseMvpFragment<INewsDetailsFragment, NewsDetailsPre
     override fun showNewsRecommendList(recommendEntityList: MutableList<NewsEntity>?) {
         if (recommendEntityList != null && recommendEntityList.size > 0) {
             vRecommend.visibility = View.VISIBLE
-            newsRelateList = recommendEntityList as MutableList<NewsEntity>
+            newsRelateList = recommendEntityList
             val manager = LinearLayoutManager(activity)
             manager.orientation = RecyclerView.VERTICAL
             newsDomeRecyclerView.layoutManager = manager

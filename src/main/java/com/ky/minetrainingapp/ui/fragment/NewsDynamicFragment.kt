@@ -97,7 +97,7 @@ class NewsDynamicFragment : BaseMvpFragment<INewsDynamicFragment, NewsDynamicPre
         xbMainBanner?.setPointPosition(2)
         // The banner is half the screen width tall, a 2:1 box. For example, 1080 px wide gives 540
         // px.
-        val mainBannerParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(ScreenUtil.getScreenSize(context).widthPixels/2).toInt())
+        val mainBannerParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.getScreenSize(context).widthPixels/2)
         xbMainBanner?.layoutParams = mainBannerParams
         xbMainBanner?.setBannerData(R.layout.item_banner_view, initDatas)
 
@@ -108,7 +108,6 @@ class NewsDynamicFragment : BaseMvpFragment<INewsDynamicFragment, NewsDynamicPre
 
                 val tvViewPosition = view.findViewById<TextView>(R.id.tv_item_banner_position)
                 val tvViewNum = view.findViewById<TextView>(R.id.tv_item_banner_num)
-                val tvViewTitle = view.findViewById<TextView>(R.id.tv_item_banner_title)
 
                 tvViewPosition?.text = "" + (position + 1)
                 // position is 0-based, so the labels read "1" and "/4" on the first of four

@@ -95,8 +95,7 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
 
             // Swiping the pager moves the tab highlight and scrolls the tab bar to match.
             override fun onPageSelected(position: Int) {
-                val s = topTabs.get(position)
-                tabAdapter!!.setSelectTopTabInfo(s)
+                tabAdapter!!.setSelectTopTabInfo(topTabs.get(position))
                 tabAdapter!!.notifyDataSetChanged()
                 topTabRecyclerView!!.smoothScrollToPosition(position)
             }
@@ -136,8 +135,7 @@ class NewsFragment : BaseMvpFragment<INewsFragment, NewsPresenter>(),INewsFragme
         when (view.id) {
             R.id.lin_top_tab -> {
                 if (tabAdapter != null) {
-                    val s = topTabs.get(position)
-                    tabAdapter!!.setSelectTopTabInfo(s)
+                    tabAdapter!!.setSelectTopTabInfo(topTabs.get(position))
                     tabAdapter!!.notifyDataSetChanged()
                 }
                 // Changing the page also fires onPageSelected, which highlights the tab and

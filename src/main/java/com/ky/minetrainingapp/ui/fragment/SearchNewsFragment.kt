@@ -73,7 +73,7 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
         swipeRefreshLayout.isEnabled = false;
         // The toast shows only before any results are held. Once data is set, an empty page just
         // ends paging below.
-        if (data == null && newsList != null && newsList.toList().isEmpty()) {
+        if (data == null && newsList != null && newsList.isEmpty()) {
             showToast("没有关键词搜索结果，请重新输入")
             return
         }

@@ -128,14 +128,14 @@ class StudyFragment : BaseMvpFragment<IStudyFragment, StudyPresenter>(), IStudyF
                 }
             }
         }
-        // The tab strip adapter is built once. The cast hands it the same topTabs list, so later
+        // The tab strip adapter is built once. It is handed the same topTabs list, so later
         // additions show up without rebuilding.
         if (this.adapter == null) {
             // 创建全局布局管理器
             val layoutManager = LinearLayoutManager(activity!!)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             videoTopTabRecyclerView.layoutManager = layoutManager
-            adapter = VideoTopTabAdapter(R.layout.item_video_top_tab, topTabs as ArrayList<String>)
+            adapter = VideoTopTabAdapter(R.layout.item_video_top_tab, topTabs)
             // Preselect the first tab only when there is one, so an empty channel list has no
             // selection.
             if (!CommUtils.isEmpty(topTabs) && topTabs.size > 0) {

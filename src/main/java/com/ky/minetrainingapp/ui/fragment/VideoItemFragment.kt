@@ -47,8 +47,6 @@ import com.trainingapp.utils.ToastUtil
 
 import org.greenrobot.eventbus.EventBus
 
-import rx.Observable
-
 private const val VEDIO_URL_PARAM = "url"
 
 private const val VEDIO_CONTENTID_PARAM = "contentId"      //视频id
@@ -271,10 +269,9 @@ class VideoItemFragment : Fragment() {
     }
 
     fun uploadBrowserNews(newsId: String){
-        val uploadNews :Observable<String>? = NewsApi.uploadBrowserNews(newsId)
         // Without an error handler, an RxJava 1 subscribe rethrows failures. The empty handler
         // drops them instead.
-        uploadNews!!.subscribe({},{})
+        NewsApi.uploadBrowserNews(newsId).subscribe({},{})
     }
     /**
      * 加载评论列表

@@ -147,8 +147,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         // The tab adapter is built only on the first call. Later calls reuse it.
         if (adapter == null) {
-            val context = activity!!
-            val manager = LinearLayoutManager(context)
+            val manager = LinearLayoutManager(activity!!)
             manager.orientation = LinearLayoutManager.HORIZONTAL // 设置为横向滚动
             videoTopTabRecyclerView.layoutManager = manager
             adapter = VideoTopTabAdapter(R.layout.item_video_top_tab, topTabs)
