@@ -46,7 +46,7 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
     lateinit var tvSearchStart: TextView
 
     @BindView(R.id.rc_news_search_result)
-    lateinit var newsSearchbRecyclerView: RecyclerView
+    lateinit var newsSearchRecyclerView: RecyclerView
 
     @BindView(R.id.et_news_search_result_content)
     lateinit var etSearchContent: EditText
@@ -73,7 +73,7 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
         swipeRefreshLayout.isEnabled = false;
         // The toast shows only before any results are held. Once data is set, an empty page just
         // ends paging below.
-        if (data == null && newsList != null && newsList.toList().isEmpty()) {
+        if (data == null && newsList != null && newsList.isEmpty()) {
             showToast("没有关键词搜索结果，请重新输入")
             return
         }
@@ -84,10 +84,10 @@ class SearchNewsFragment : BaseMvpFragment<ISearchNewsFragment, SearchNewsPresen
             this.data = newsList
             val layoutManager = LinearLayoutManager(activity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
-            newsSearchbRecyclerView.layoutManager = layoutManager
+            newsSearchRecyclerView.layoutManager = layoutManager
             adapter = NewsDynamicAdapter(this.data!!)
             adapter?.initItemTypes();
-            newsSearchbRecyclerView.adapter = adapter
+            newsSearchRecyclerView.adapter = adapter
             adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     // The page number is advanced before the request, and the reply comes back

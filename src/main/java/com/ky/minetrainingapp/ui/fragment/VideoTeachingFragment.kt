@@ -120,15 +120,15 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
     override fun onItemChildClick(
         quickAdapter: BaseQuickAdapter<*, *>?,
         view: View?,
-        positions: Int
+        position: Int
     ) {
         when (view!!.id) {
             R.id.lin_video_top_tab -> {
                 if (adapter != null) {
-                    adapter!!.setSelectTopTabInfo(topTabs[positions])
+                    adapter!!.setSelectTopTabInfo(topTabs[position])
                     adapter!!.notifyDataSetChanged()
                 }
-                videoTopTabViewpager!!.setCurrentItem(positions, true)
+                videoTopTabViewpager!!.setCurrentItem(position, true)
             }
             else -> {
             }
@@ -147,8 +147,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         // The tab adapter is built only on the first call. Later calls reuse it.
         if (adapter == null) {
-            val context = activity!!
-            val manager = LinearLayoutManager(context)
+            val manager = LinearLayoutManager(activity!!)
             manager.orientation = LinearLayoutManager.HORIZONTAL // 设置为横向滚动
             videoTopTabRecyclerView.layoutManager = manager
             adapter = VideoTopTabAdapter(R.layout.item_video_top_tab, topTabs)
@@ -169,7 +168,7 @@ class VideoTeachingFragment : BaseMvpFragment<IVideoTeachingFragment, VideoTeach
 
         //界面变更
         videoTopTabViewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun onPageScrollStateChanged(position: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(
