@@ -58,7 +58,7 @@ class MineFragment : BaseMvpFragment<IMineFragment, MinePresenter>(), IMineFragm
         if (mPresenter != null) {
             // Needs a logged-in session: userInfo, authToken and id are force-unwrapped and throw
             // if null, for example after logout() has cleared userInfo.
-            mPresenter!!.requestUploadDeviceInfo(AppConfig.appToken, AppConfig.userInfo!!.authToken!!, AppConfig.userInfo!!.id!!)
+            mPresenter!!.requestGetUserProfile(AppConfig.appToken, AppConfig.userInfo!!.authToken!!, AppConfig.userInfo!!.id!!)
         }
     }
 

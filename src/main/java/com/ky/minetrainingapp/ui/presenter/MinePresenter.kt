@@ -14,7 +14,7 @@ class MinePresenter : BasePresenter<IMineFragment>() {
     /**
      * 获取用户资料
      */
-    fun requestUploadDeviceInfo(appToken: String, authToken: String, authUserId: String) {
+    fun requestGetUserProfile(appToken: String, authToken: String, authUserId: String) {
         // Fetches the user profile, and results go to the profile callbacks.
         MineApi.requestGetUserProfile(appToken, authToken, authUserId)
                 .subscribe({
