@@ -76,7 +76,7 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
      * 获取新闻列表
      */
     fun getVedioList(){
-        mPresenter.getVedioList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
+        mPresenter.getNewsList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
     }
 
     override fun setTitleBar(titleView: View) {

@@ -57,7 +57,7 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
     fun getVedioList() {
         // Throws if userInfo, its id or channelId is null. channelId is only set in
         // onChildCreateView.
-        mPresenter.getVedioList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
+        mPresenter.getNewsList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
     }
 
     /**

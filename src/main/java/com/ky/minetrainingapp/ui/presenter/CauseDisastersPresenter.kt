@@ -15,11 +15,11 @@ class CauseDisastersPresenter : BasePresenter<ICauseDisastersFragment>() {
      * presneter中调用网络请求接口
      * userId 用户id channelId频道id startIndex起始数值 length请求长度
      */
-    fun getVedioList(userId:String,channelId:String,startIndex:String,length:String){
+    fun getNewsList(userId:String,channelId:String,startIndex:String,length:String){
         NewsApi.getNewsList(userId,channelId,startIndex,length).subscribe({
-            vedioList -> run {
+            newsList -> run {
             if (mvpView != null) {
-                vedioList.forEach {
+                newsList.forEach {
                     if (it.listTemplate.equals("news_simple", false)) {
                         it.itemType = NewsEntity.ITEM_NEWS_SIMPLE
                     } else if (it.listTemplate.equals("news_standard", false)) {
@@ -40,7 +40,7 @@ class CauseDisastersPresenter : BasePresenter<ICauseDisastersFragment>() {
                         it.itemType = NewsEntity.ITEM_PLAY_LATER
                     }
                 }
-                mvpView?.showNewsList(vedioList as MutableList<NewsEntity>)
+                mvpView?.showNewsList(newsList as MutableList<NewsEntity>)
             }
         }},{
             // 请求失败时不做处理

@@ -7,7 +7,7 @@ import com.ky.minetrainingapp.ui.iview.IStudyDynamicFragment
 import rx.functions.Action1
 
 class StudyDynamicPresenter : BasePresenter<IStudyDynamicFragment>(){
-    fun getVedioList(userId:String,channelId: String,startIndex:String,length:String) {
+    fun getNewsList(userId:String,channelId: String,startIndex:String,length:String) {
         // userId, channelId, startIndex and length go to NewsApi unchanged, already as strings.
         NewsApi.getNewsList(userId,channelId, startIndex, length)
                 .subscribe(Action1 { newsEntityList ->
