@@ -69,7 +69,7 @@ class EveryWeekQuestionsFragment : BaseMvpFragment<IEveryWeekQuestionsFragment, 
         // Loading needs a logged-in user whose id is non-null. Without a user the list stays empty
         // and only a login hint is shown.
         if (mPresenter != null && AppConfig.userInfo != null) {
-            mPresenter.requestGetExamChannelList(AppConfig.userInfo!!.id!!, strChannelId)
+            mPresenter.requestGetTestPaperList(AppConfig.userInfo!!.id!!, strChannelId)
         } else {
             ToastUtil.showShort(activity, "请先登录")
         }

@@ -13,7 +13,7 @@ class EveryWeekQuestionsPresenter : BasePresenter<IEveryWeekQuestionsFragment>()
     /**
      * 获取试卷列表
      */
-    fun requestGetExamChannelList(userid: String,examchannel_id : String){
+    fun requestGetTestPaperList(userid: String,examchannel_id : String){
         AnswerQuestionApi.requestGetTestPaperList(userid,examchannel_id).subscribe({
             it: List<TestPaperInfo>? ->
             run {
