@@ -58,7 +58,7 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
                         "5"
                     )
                 } else {
-                    requestGetExamChannelList(AppConfig.userInfo!!.id!!, paperId)
+                    requestGetQuestionList(AppConfig.userInfo!!.id!!, paperId)
                 }
             }
         }
@@ -130,7 +130,7 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
         } else ToastUtil.showShort(activity, "正在提交中，请稍等...")
     }
 
-    override fun onGetExamChannelListSucceed(infos: List<QuestionsInfo>?) {
+    override fun onGetQuestionListSucceed(infos: List<QuestionsInfo>?) {
         if (!CommUtils.isEmpty(infos)) {
             questionsInfos.clear()
             questionsInfos.addAll(infos!!)
@@ -154,7 +154,7 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
         }
     }
 
-    override fun onGetExamChannelListFailure(msg: String?) {
+    override fun onGetQuestionListFailure(msg: String?) {
         ToastUtil.showShort(activity!!, "获取试题失败")
     }
 
@@ -206,7 +206,7 @@ class ExaminationFragment : BaseMvpFragment<IExaminationFragment, ExaminationPre
     override fun onCreateOneExamSucceed(model: ExamModel) {
         if (mPresenter != null) {
             this.examId = model.examId
-            mPresenter?.requestGetExamChannelList(AppConfig.userInfo!!.id!!, model.paperId)
+            mPresenter?.requestGetQuestionList(AppConfig.userInfo!!.id!!, model.paperId)
         }
     }
 

@@ -10,14 +10,14 @@ import com.ky.minetrainingapp.model.ResultsInfo
 interface IExaminationFragment {
 
     /**
-     * 获取考试专辑列表
+     * 获取试卷题目列表
      */
-    fun onGetExamChannelListSucceed(infos: List<QuestionsInfo>?)
+    fun onGetQuestionListSucceed(infos: List<QuestionsInfo>?)
 
     /**
-     * 获取考试专辑列表失败
+     * 获取试卷题目列表失败
      */
-    fun onGetExamChannelListFailure(msg: String?)
+    fun onGetQuestionListFailure(msg: String?)
 
     /**
      * 根据试题ID查询试题

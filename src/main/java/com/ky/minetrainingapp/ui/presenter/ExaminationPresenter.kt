@@ -14,16 +14,16 @@ class ExaminationPresenter : BasePresenter<IExaminationFragment>() {
     /**
      * 获取试卷题目列表
      */
-    fun requestGetExamChannelList(userid: String, paper_id: String) {
+    fun requestGetQuestionList(userid: String, paper_id: String) {
         AnswerQuestionApi.requestGetQuestionList(userid, paper_id).subscribe({
             it: List<QuestionsInfo>? ->
             run {
-                mvpView?.onGetExamChannelListSucceed(it)
+                mvpView?.onGetQuestionListSucceed(it)
             }
         }, {
             it: Throwable ->
             run {
-                mvpView?.onGetExamChannelListFailure(it.message)
+                mvpView?.onGetQuestionListFailure(it.message)
             }
         })
     }
