@@ -96,7 +96,7 @@ class WrongTopicCollectionFragment : BaseMvpFragment<IWrongTopicCollectionFragme
         if (mPresenter != null && AppConfig.userInfo != null) {
             // The second argument is always the fixed string "0". The user id must be non-null or
             // this throws.
-            mPresenter!!.requestGetExamChannelList(AppConfig.userInfo!!.id!!, "0", pageIndex, pageSize)
+            mPresenter!!.requestGetUserQuestions(AppConfig.userInfo!!.id!!, "0", pageIndex, pageSize)
         }
     }
 
@@ -118,7 +118,7 @@ class WrongTopicCollectionFragment : BaseMvpFragment<IWrongTopicCollectionFragme
         }
     }
 
-    override fun onGetExamChannelListSucceed(infos: MutableList<QuestionsInfo>) {
+    override fun onGetUserQuestionsSucceed(infos: MutableList<QuestionsInfo>) {
         if (pageIndex == 1) {
             questionsInfos.clear()
             progressCancel()
@@ -137,7 +137,7 @@ class WrongTopicCollectionFragment : BaseMvpFragment<IWrongTopicCollectionFragme
         }
     }
 
-    override fun onGetExamChannelListFailure(msg: String?) {
+    override fun onGetUserQuestionsFailure(msg: String?) {
         ToastUtil.showShort(activity!!, "数据获取失败")
         // The loading dialog is shown only for page 1, so only that page dismisses it.
         if(pageIndex == 1) {

@@ -8,12 +8,12 @@ import com.ky.minetrainingapp.model.QuestionsInfo
 interface IWrongTopicCollectionFragment {
 
     /**
-     * 获取考试专辑列表
+     * 获取错题列表
      */
-    fun onGetExamChannelListSucceed(infos: MutableList<QuestionsInfo>)
+    fun onGetUserQuestionsSucceed(infos: MutableList<QuestionsInfo>)
 
     /**
-     * 获取考试专辑列表失败
+     * 获取错题列表失败
      */
-    fun onGetExamChannelListFailure(msg: String?)
+    fun onGetUserQuestionsFailure(msg: String?)
 }

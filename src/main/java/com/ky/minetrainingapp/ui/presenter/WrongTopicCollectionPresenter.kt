@@ -9,13 +9,13 @@ class WrongTopicCollectionPresenter:BasePresenter<IWrongTopicCollectionFragment>
 	/**
 	 * Paging arguments are passed to the API as strings, unchanged.
 	 */
-	fun requestGetExamChannelList(userId: String,answerCorrect: String,pageIndex: String,pageSize: String){
+	fun requestGetUserQuestions(userId: String,answerCorrect: String,pageIndex: String,pageSize: String){
 		val subscription = AnswerQuestionApi.requestGetUserQuestions(userId,answerCorrect,pageIndex,pageSize)
 			.subscribe({
-				mvpView?.apply { onGetExamChannelListSucceed(it as MutableList<QuestionsInfo>) }
+				mvpView?.apply { onGetUserQuestionsSucceed(it as MutableList<QuestionsInfo>) }
 			},{
 				// Only the error message reaches the view, and it may be null.
-				mvpView?.onGetExamChannelListFailure(it.message)
+				mvpView?.onGetUserQuestionsFailure(it.message)
 			})
 	}
 }
