@@ -40,7 +40,7 @@ class CauseDisastersPresenter : BasePresenter<ICauseDisastersFragment>() {
                         it.itemType = NewsEntity.ITEM_PLAY_LATER
                     }
                 }
-                mvpView?.showNewsList(newsList as MutableList<NewsEntity>)
+                mvpView?.showNewsList(newsList)
             }
         }},{
             // 请求失败时不做处理

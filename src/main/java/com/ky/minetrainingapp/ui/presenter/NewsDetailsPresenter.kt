@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment
 import com.ky.minetrainingapp.comm.mvp.BasePresenter
 import com.ky.minetrainingapp.config.AppConfig
 import com.ky.minetrainingapp.data.NewsApi
-import com.ky.minetrainingapp.entity.CommEntity
-import com.ky.minetrainingapp.entity.NewsEntity
 import com.ky.minetrainingapp.ui.iview.INewsDetailsFragment
 import com.trainingapp.utils.ToastUtil
 
@@ -15,7 +13,7 @@ class NewsDetailsPresenter:BasePresenter<INewsDetailsFragment>() {
     fun getNewsRecommendList(contentId: String?){
         NewsApi.getNewsRecommendList(contentId)
             .subscribe({
-                mvpView?.showNewsRecommendList(it as MutableList<NewsEntity>)
+                mvpView?.showNewsRecommendList(it)
             },{
                 if(mvpView == null)return@subscribe
             })
@@ -26,7 +24,7 @@ class NewsDetailsPresenter:BasePresenter<INewsDetailsFragment>() {
                         count: String,contentId: String){
         NewsApi.getNewsComms(userId,replyId,replyUserId,pageIndex,count,contentId)
             .subscribe({
-                mvpView?.showCommsList(it as MutableList<CommEntity>)
+                mvpView?.showCommsList(it)
             },{
                 if(mvpView == null)return@subscribe
             })
@@ -45,7 +43,7 @@ class NewsDetailsPresenter:BasePresenter<INewsDetailsFragment>() {
 
     //上传阅读新闻时间
     fun uploadLookTime(userId: String?,readBeginTime: Long?,readEndTime: Long,type: String,currDuration: String){
-        NewsApi.uploadNewsLookTimes(userId,readBeginTime.toString(),readEndTime.toString(),type.toString(),currDuration.toString())!!
+        NewsApi.uploadNewsLookTimes(userId,readBeginTime.toString(),readEndTime.toString(),type,currDuration)!!
             .subscribe({
 
             },{

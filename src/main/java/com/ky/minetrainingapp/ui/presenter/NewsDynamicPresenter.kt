@@ -36,7 +36,7 @@ class NewsDynamicPresenter:BasePresenter<INewsDynamicFragment>() {
                         it.itemType = NewsEntity.ITEM_PLAY_LATER
                 }
 
-                mvpView!!.showNewsList(it as MutableList<NewsEntity>)
+                mvpView!!.showNewsList(it)
             } , {
                 if (mvpView == null)
                     return@subscribe

@@ -26,9 +26,9 @@ class RetrievePasswordPresenter:BasePresenter<IRetrievePasswordFragment>() {
     fun getVerificationCode(deviceType: String , appToken: String , mobilePhone: String ) {
         LoginApi.getVerificationCode(deviceType, appToken, mobilePhone )
             .subscribe({
-                var jsonObject = JSONObject(it).optString("verificationCode")
+                val verificationCode = JSONObject(it).optString("verificationCode")
                 if (mvpView!=null){
-                    mvpView!!.onGetVerificationCodeSucceed(jsonObject)
+                    mvpView!!.onGetVerificationCodeSucceed(verificationCode)
 
                 }
             } , {

@@ -40,7 +40,7 @@ class SearchNewsPresenter : BasePresenter<ISearchNewsFragment>() {
                     }
                     // Entries were tagged in place, so the view receives the same list objects
                     // with their item types set.
-                    getMvpView()?.showNewsList(newsEntityList as MutableList<NewsEntity>)
+                    getMvpView()?.showNewsList(newsEntityList)
                 }, Action1<Throwable> {
                     if (getMvpView() == null) {
                         return@Action1

@@ -38,7 +38,7 @@ class StudyDynamicPresenter : BasePresenter<IStudyDynamicFragment>(){
                         }
                     }
                     // The tagged entries are the same objects that were received, not copies.
-                    getMvpView()?.showNewsList(newsEntityList as MutableList<NewsEntity>)
+                    getMvpView()?.showNewsList(newsEntityList)
                 }, Action1<Throwable> {
                     if (getMvpView() == null) {
                         return@Action1

@@ -13,11 +13,11 @@ class StudyPresenter : BasePresenter<IStudyFragment>(){
         // The category list is handed to the view as received, and only if a view is still
         // attached.
         NewsApi.getCategoryList()
-                .subscribe(Action1<List<CategoryEntity>> { newsEntityList ->
+                .subscribe(Action1<List<CategoryEntity>> { categoryList ->
                     if (getMvpView() == null) {
                         return@Action1
                     }
-                    getMvpView()?.showChannelList(newsEntityList)
+                    getMvpView()?.showChannelList(categoryList)
                 }, Action1<Throwable> {
                     if (getMvpView() == null) {
                         return@Action1

@@ -9,10 +9,8 @@ import rx.functions.Action1
 class VedioSliderPlayerPresenter : BasePresenter<IVedioSliderPlayerFragment>(){
 
     fun uploadLookTime (userId:String?,readBeginTime:Long?,readEndTime:Long,type:String,videoDuration: String){
-        var observable = NewsApi.uploadNewsLookTimes(userId,readBeginTime.toString(),readEndTime.toString(),type.toString(),videoDuration.toString())
-        // The !! throws NullPointerException if NewsApi returns null. Neither the reply nor an
-        // error is passed to the view.
-        observable!!.subscribe(Action1<CommEntity> {
+        // Neither the reply nor an error is passed to the view.
+        NewsApi.uploadNewsLookTimes(userId,readBeginTime.toString(),readEndTime.toString(),type,videoDuration).subscribe(Action1<CommEntity> {
 
         }, Action1<Throwable> {
 

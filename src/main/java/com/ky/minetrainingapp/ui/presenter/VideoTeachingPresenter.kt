@@ -9,7 +9,7 @@ class VideoTeachingPresenter: BasePresenter<IVideoTeachingFragment>() {
 
     //获取视频频道列表
     fun getVedioChannel(){
-        var subscription = NewsApi.getCategoryList()
+        NewsApi.getCategoryList()
             .subscribe({
                 // The safe call skips delivery when no view is attached.
                 mvpView?.showChannelList(it)
@@ -21,7 +21,7 @@ class VideoTeachingPresenter: BasePresenter<IVideoTeachingFragment>() {
     fun getGrade(appToken:String,authToken:String,id:String){
         // Despite the name, this requests the user profile for the given id and passes it to
         // onGetUserProfileSucceed.
-        var subscription = MineApi.requestGetUserProfile(appToken, authToken,id )
+        MineApi.requestGetUserProfile(appToken, authToken,id )
             .subscribe({
                 mvpView?.onGetUserProfileSucceed(it)
             },{

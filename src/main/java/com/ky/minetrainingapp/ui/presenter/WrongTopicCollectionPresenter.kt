@@ -10,7 +10,7 @@ class WrongTopicCollectionPresenter:BasePresenter<IWrongTopicCollectionFragment>
 	 * Paging arguments are passed to the API as strings, unchanged.
 	 */
 	fun requestGetUserQuestions(userId: String,answerCorrect: String,pageIndex: String,pageSize: String){
-		val subscription = AnswerQuestionApi.requestGetUserQuestions(userId,answerCorrect,pageIndex,pageSize)
+		AnswerQuestionApi.requestGetUserQuestions(userId,answerCorrect,pageIndex,pageSize)
 			.subscribe({
 				mvpView?.apply { onGetUserQuestionsSucceed(it as MutableList<QuestionsInfo>) }
 			},{
