@@ -166,11 +166,9 @@ class DispatcherActivity : BaseActivity(), BackHandledInterface {
                 // Absent extras default to 0 for position and false for the flags.
                 val position = intent.getIntExtra("position", 0)
                 val whetherOrNotCollect = intent.getBooleanExtra("whetherOrNotCollect", false)
-                // The cast throws ClassCastException if newInstance returns something other than a
-                // BaseMvpFragment.
                 fragment = NewsDetailsFragment.newInstance(
                     url, content_id, comments, forwards,
-                    thumbs, is_thumbs, position, whetherOrNotCollect) as BaseMvpFragment<*, BasePresenter<*>>?
+                    thumbs, is_thumbs, position, whetherOrNotCollect)
 
             }
             R.layout.fragment_news_search -> fragment = SearchNewsFragment()
@@ -196,14 +194,14 @@ class DispatcherActivity : BaseActivity(), BackHandledInterface {
                 fragment = VedioSliderPlayerFragment.newInstance(
                     url, contentId, comments, forwards,
                     thumbs, is_thumbs, position, whetherOrNotCollect
-                ) as BaseMvpFragment<*, BasePresenter<*>>?
+                )
             }
             R.layout.fragment_webview -> {
                 val urlWeb = intent.getStringExtra("url")
                 val titleName = intent.getStringExtra("titleName")
                 fragment = WebViewFragment.newInstance(
                     urlWeb, titleName
-                ) as BaseMvpFragment<*, BasePresenter<*>>?
+                )
             }
             R.layout.fragment_wrong_topic_collection -> fragment = WrongTopicCollectionFragment()
         }
