@@ -30,7 +30,7 @@ public class UploadFileDialog extends Dialog {
 	private ImageView btn_close;
 
 	private HBLevelView hbLevel_view;
-	private TextView shimingrenzhengText;
+	private TextView messageText;
 	private float count = 0;
 	private int maxCount = 100;
 	private String type = "upload";//upload 上传文件
@@ -67,7 +67,7 @@ public class UploadFileDialog extends Dialog {
 		tv_open_ok = findViewById(R.id.tv_open_ok);
 		btn_close = findViewById(R.id.btn_close);
 		hbLevel_view = findViewById(R.id.hbLevel_view);
-		shimingrenzhengText = findViewById(R.id.shimingrenzheng_text);
+		messageText = findViewById(R.id.shimingrenzheng_text);
 
 		if(!TextUtils.isEmpty(type)&&"upload".equals(type)) {
 			btn_close.setVisibility(View.VISIBLE);
@@ -123,8 +123,7 @@ public class UploadFileDialog extends Dialog {
 	 */
 	private int getRandom() {
 		// nextInt(98) % 11 gives 0..10, and adding 88 gives a cap from 88 to 98.
-		int value = new Random().nextInt(98) % (108 - 98 + 1) + 98 - 10;
-		return value;
+		return new Random().nextInt(98) % (108 - 98 + 1) + 98 - 10;
 	}
 
 
@@ -135,8 +134,7 @@ public class UploadFileDialog extends Dialog {
 	 */
 	private int getRandomTime() {
 		// nextInt(500) % 441 gives 0..440, and adding 60 gives a delay from 60 to 500 ms.
-		int value = new Random().nextInt(500) % (500 - 60 + 1) + 60;
-		return value;
+		return new Random().nextInt(500) % (500 - 60 + 1) + 60;
 	}
 
 
@@ -147,19 +145,19 @@ public class UploadFileDialog extends Dialog {
 		maxCount = getRandom();
 		count = 0;
 		String btnName = "下载中";
-		String  shimingrenzheng = "正在下载APP，请稍等...";
+		String  message = "正在下载APP，请稍等...";
 		if(type.equals("apk")){
 			btnName = "下载中";
-			shimingrenzheng = "正在下载APP，请稍等...";
+			message = "正在下载APP，请稍等...";
 		} else  if(type.equals("clearCache")){
 			btnName = "正在清除中";
-			shimingrenzheng = "正在清除缓存，请稍等...";
+			message = "正在清除缓存，请稍等...";
 		} else {
 			btnName = "上传中";
-			shimingrenzheng = "正在上传文件，请稍等...";
+			message = "正在上传文件，请稍等...";
 		}
 		tv_open_ok.setText(btnName);
-		shimingrenzhengText.setText(shimingrenzheng);
+		messageText.setText(message);
 		tv_open_ok.setEnabled(false);
 		hbLevel_view.setVisibility(View.VISIBLE);
 		hbLevel_view.resetLevelProgress(0.0f, 100.0f, count);
@@ -185,16 +183,16 @@ public class UploadFileDialog extends Dialog {
 		hbLevel_view.stopNestedScroll();
 		hbLevel_view.setVisibility(View.GONE);
 		String btnName = "下载失败";
-		String  shimingrenzheng = "App下载失败，请稍后再试";
+		String  message = "App下载失败，请稍后再试";
 		if(type.equals("apk")){
 			btnName = "下载失败";
-			shimingrenzheng = "App下载失败，请稍后再试";
+			message = "App下载失败，请稍后再试";
 		} else {
 			btnName = "上传失败";
-			shimingrenzheng = "文件上传失败，请稍后再试";
+			message = "文件上传失败，请稍后再试";
 		}
 		tv_open_ok.setText(btnName);
-		shimingrenzhengText.setText(shimingrenzheng);
+		messageText.setText(message);
 		tv_open_ok.setEnabled(true);
 	}
 
@@ -211,10 +209,10 @@ public class UploadFileDialog extends Dialog {
 	 */
 	public void stopLevel() {
 		String btnName = "";
-		String  shimingrenzheng = "";
+		String  message = "";
 		if(type.equals("apk")){
 			btnName = "安装";
-			shimingrenzheng = "APP下载完成，请点击安装按钮进行安装";
+			message = "APP下载完成，请点击安装按钮进行安装";
 		}else  if(type.equals("clearCache")){
 			// Cache clearing skips the completion text: it fires the callback and closes at once.
 			iUploadFile.installApk();
@@ -222,11 +220,11 @@ public class UploadFileDialog extends Dialog {
 			return;
 		}else {
 			btnName = "关闭";
-			shimingrenzheng = "文件上传完成，请点击关闭对话框";
+			message = "文件上传完成，请点击关闭对话框";
 		}
 		tv_open_ok.setText(btnName);
 		tv_open_ok.setEnabled(true);
-		shimingrenzhengText.setText(shimingrenzheng);
+		messageText.setText(message);
 		isDismiss = true;
 
 	}
@@ -240,7 +238,7 @@ public class UploadFileDialog extends Dialog {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			count += (float) 2;
+			count += 2;
 			// Ticks stop once count reaches maxCount. The random cap is at most 98, so stopLevel
 			// runs here only if loadHBLevel got a cap above 98. For example, a cap of 90 leaves
 			// the bar at 88 until stopLevel or loadHBLevelFail is called.
