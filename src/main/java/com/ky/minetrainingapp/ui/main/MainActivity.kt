@@ -164,7 +164,7 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
                         R.drawable.selector_tab_mine, "我的", 0, true))
     }
 
-    private fun isQuanxian() {
+    private fun requestAppPermissions() {
 
         if (Build.VERSION.SDK_INT >= 23) {
             try {
@@ -354,9 +354,7 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
     fun onVersionUpload(info: VersionInfo?, isUpload: Boolean) {
         if (info != null &&
                 !AppConfig.getVersionName(this).equals(info.version) && isUpload) {
-            var forceUpdate = info.forceUpdate
-            var downloadUrl = info.downloadUrl
-            openAppCommDialog(forceUpdate, downloadUrl)
+            openAppCommDialog(info.forceUpdate, info.downloadUrl)
         }
     }
 
@@ -371,7 +369,7 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
             val savePath = AppConfig.SAVE_ROOT_DIR + "app-release.apk"
             uploadFileDialog!!.setIUploadFile(object : UploadFileDialog.IUploadFile {
                 override fun installApk() {
-                    isAPK(this@MainActivity, savePath)
+                    installApkFile(this@MainActivity, savePath)
                 }
             })
             uploadFileDialog!!.show()
@@ -388,7 +386,7 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
                                     val savePath = AppConfig.SAVE_ROOT_DIR + "app-release.apk"
                                     uploadFileDialog!!.setIUploadFile(object : UploadFileDialog.IUploadFile {
                                         override fun installApk() {
-                                            isAPK(this@MainActivity, savePath)
+                                            installApkFile(this@MainActivity, savePath)
                                         }
                                     })
                                     uploadFileDialog!!.show()
@@ -403,7 +401,7 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
         }
     }
 
-    fun isAPK(context: Context, filePath: String) {
+    fun installApkFile(context: Context, filePath: String) {
         val file = File(filePath)
         val name = file.name
         if (name.endsWith(".apk")) {
@@ -437,12 +435,12 @@ class MainActivity : TabHostActivity(), BackHandledInterface {
         //创建下载任务
         DownloaderManger.instance().create(taskId, url, saveFile, object : IDownloadLister {
             override fun onUpdate(info: DownloadInfo, saveFile: File) {
-                onDownloadSucceed(info, saveFile)
+                onDownloadUpdate(info, saveFile)
             }
         })
     }
 
-    fun onDownloadSucceed(info: DownloadInfo?, saveFile: File) {
+    fun onDownloadUpdate(info: DownloadInfo?, saveFile: File) {
         if (uploadFileDialog != null) {
             uploadFileDialog!!.setLevelProgress(if (info!!.progress <= 0) 0.toFloat() else info.progress.toFloat())
             if (info.progress >= 100) {
