@@ -80,14 +80,14 @@ class LauncherActivity : BaseActivity() {
     setContentView(R.layout.activity_launcher)
     //请求权限
     if (!isFirstOpenApp()) {
-      isQuanxian()
+      requestAppPermissions()
     }else{
       requesAppToken()
     }
 
   }
 
-  fun isQuanxian() {
+  fun requestAppPermissions() {
     if (Build.VERSION.SDK_INT >= 23) {
       val rxPermissions = RxPermissions(this)
       rxPermissions
@@ -224,9 +224,7 @@ class LauncherActivity : BaseActivity() {
     }
   }
 
-  private fun loginApp(mAppToken: String, accountNumber: String, accountPassword: String) {
-    val phone = accountNumber
-    val password = accountPassword
+  private fun loginApp(mAppToken: String, phone: String, password: String) {
     AppConfig.appToken = mAppToken
     if (TextUtils.isEmpty(phone)) {
       skipLoginFragment()
