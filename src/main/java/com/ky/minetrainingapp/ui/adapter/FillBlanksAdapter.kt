@@ -46,7 +46,7 @@ class FillBlanksAdapter(var context:Context, layoutResId: Int, data: MutableList
         }
         //监听焦点
         et_fill_blanks_text.onFocusChangeListener = object : View.OnFocusChangeListener{
-            override fun onFocusChange(arg0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 // Any blank that gains focus is sent to the first empty blank, so blanks fill in
                 // order. This is skipped while isDelete is set.
                 if(hasFocus && !isDelete){//获取焦点的时候

@@ -70,7 +70,7 @@ class NewsCommAdapter(layoutId:Int,data:List<CommEntity>):BaseQuickAdapter<CommE
                             }else if(it.message.equals("取消点赞成功")){
                                 count -=1
                             }
-                            (v as TextView).text = count.toString()
+                            v.text = count.toString()
                         },{})
             }
         })

@@ -45,7 +45,7 @@ class CommentDialog(context: Context) : Dialog(context, R.style.MyDialog), View.
         findViewById<TextView>(R.id.btn_fabu_pl).setOnClickListener(this)
         tvCancel.setOnClickListener { dismiss() }
         // Runs on every close: cancel, success or failure.
-        setOnDismissListener { hindSoft() }
+        setOnDismissListener { hideSoft() }
     }
 
     override fun onClick(v: View?) {
@@ -84,7 +84,7 @@ class CommentDialog(context: Context) : Dialog(context, R.style.MyDialog), View.
         }, 100)
     }
 
-    private fun hindSoft() {
+    private fun hideSoft() {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputMethodManager!!.hideSoftInputFromWindow(edComment!!.windowToken, 0)
     }

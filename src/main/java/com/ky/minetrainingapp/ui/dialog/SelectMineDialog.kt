@@ -97,7 +97,6 @@ class SelectMineDialog(context: Context, private val iscancelable: Boolean,
         })
         // The null check keeps adapter and layout manager setup to a single run.
         if (adapter == null) {
-            val context = context
             val layoutManager = LinearLayoutManager(context)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             mineListRecyclerView!!.layoutManager = layoutManager
