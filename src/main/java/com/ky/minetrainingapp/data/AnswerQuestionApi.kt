@@ -1,11 +1,11 @@
 package com.ky.minetrainingapp.data
 
 import com.lantatia.whiteboardapp.data.api.CommApi
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep2
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep3
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep4
+import com.lantatia.whiteboardapp.data.api.UncheckedResultInterceptorRep
+import com.lantatia.whiteboardapp.data.api.TestPapersInterceptorRep
+import com.lantatia.whiteboardapp.data.api.QuestionsInterceptorRep
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.data.api.CommInterceptorRep5
+import com.ky.minetrainingapp.data.api.ResultInterceptorRep
 import com.ky.minetrainingapp.model.ExamInfo
 import com.ky.minetrainingapp.model.ExamModel
 import com.ky.minetrainingapp.model.QuestionsInfo
@@ -22,7 +22,7 @@ class AnswerQuestionApi {
 
     /**
      * Every request joins AppConfig.BASE_URL and a path starting with "/", so BASE_URL must not
-     * end with "/" or the URL gets a double slash. Each call picks its own CommInterceptorRep to
+     * end with "/" or the URL gets a double slash. Each call picks its own interceptor to
      * match the reply shape of its endpoint.
      */
     companion object {
@@ -34,7 +34,7 @@ class AnswerQuestionApi {
 
             return CommApi.get().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/getExamChannelList.do"))
                     .addParams("userid", userid)
-                    .setInterceptorRep(CommInterceptorRep2())
+                    .setInterceptorRep(UncheckedResultInterceptorRep())
                     .build()
                     .execute(ExamInfo::class.java)
 
@@ -45,11 +45,11 @@ class AnswerQuestionApi {
          */
         fun requestGetTestPaperList(userid: String,examchannel_id:String): Observable<List<TestPaperInfo>> {
 
-            // CommInterceptorRep3 is used only here and executeList parses the reply as a list.
+            // TestPapersInterceptorRep is used only here and executeList parses the reply as a list.
             return CommApi.get().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/getTestPaperList.do"))
                     .addParams("userid", userid)
                     .addParams("examchannel_id", examchannel_id)
-                    .setInterceptorRep(CommInterceptorRep3())
+                    .setInterceptorRep(TestPapersInterceptorRep())
                     .build()
                     .executeList(TestPaperInfo::class.java)
 
@@ -63,7 +63,7 @@ class AnswerQuestionApi {
             return CommApi.get().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/getQuestionList.do"))
                     .addParams("userid", userid)
                     .addParams("paper_id", paper_id)
-                    .setInterceptorRep(CommInterceptorRep4())
+                    .setInterceptorRep(QuestionsInterceptorRep())
                     .build()
                     .executeList(QuestionsInfo::class.java)
 
@@ -76,7 +76,7 @@ class AnswerQuestionApi {
 
             return CommApi.get().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/getOneQuestion.do"))
                     .addParams("userid", userid)
-                    .setInterceptorRep(CommInterceptorRep5())
+                    .setInterceptorRep(ResultInterceptorRep())
                     .build()
                     .execute(QuestionsInfo::class.java)
 
@@ -91,12 +91,12 @@ class AnswerQuestionApi {
         fun requestCreateOneExam( userid: String,channelId:String,questionCount:String): Observable<ExamModel?> {
 
             // questionCount goes out as a string, so the caller must turn the number into text
-            // first. This uses the same CommInterceptorRep5 as the single-question call.
+            // first. This uses the same ResultInterceptorRep as the single-question call.
             return CommApi.get().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/createOneExam.do"))
                     .addParams("userid", userid)
                     .addParams("channelId", channelId)
                     .addParams("questionCount", questionCount)
-                    .setInterceptorRep(CommInterceptorRep5())
+                    .setInterceptorRep(ResultInterceptorRep())
                     .build()
                     .execute(ExamModel::class.java)
 
@@ -121,7 +121,7 @@ class AnswerQuestionApi {
                     .addParams("sTime", sTime)
                     .addParams("eTime", eTime)
                     .addParams("questions", questions.toString())
-                    .setInterceptorRep(CommInterceptorRep5())
+                    .setInterceptorRep(ResultInterceptorRep())
                     .build()
                     .execute(ResultsInfo::class.java)
 
@@ -138,14 +138,14 @@ class AnswerQuestionApi {
         fun requestGetUserQuestions(userId: String, answerCorrect:String, pageIndex:String, pageSize:String): Observable<List<QuestionsInfo>> {
 
             // Fetches by POST, with camel-case "userId" like the upload. It shares
-            // CommInterceptorRep4 and executeList with getQuestionList, so both endpoints must
+            // QuestionsInterceptorRep and executeList with getQuestionList, so both endpoints must
             // reply with the same shape of question list.
             return CommApi.post().url(String.format("%s%s", AppConfig.BASE_URL, "/api/exam/getUserQuestions.do"))
                     .addParams("userId", userId)
                     .addParams("answerCorrect", answerCorrect)
                     .addParams("pageIndex", pageIndex)
                     .addParams("pageSize", pageSize)
-                    .setInterceptorRep(CommInterceptorRep4())
+                    .setInterceptorRep(QuestionsInterceptorRep())
                     .build()
                     .executeList(QuestionsInfo::class.java)
 

@@ -1,15 +1,15 @@
 package com.ky.minetrainingapp.data
 
 import com.lantatia.whiteboardapp.data.api.CommApi
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep13
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep6
+import com.lantatia.whiteboardapp.data.api.DataInterceptorRep
+import com.lantatia.whiteboardapp.data.api.ListInterceptorRep
+import com.lantatia.whiteboardapp.data.api.PassThroughInterceptorRep
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.data.api.CommInterceptorRep10
-import com.ky.minetrainingapp.data.api.CommInterceptorRep12
-import com.ky.minetrainingapp.data.api.CommInterceptorRep14
-import com.ky.minetrainingapp.data.api.CommInterceptorRep7
-import com.ky.minetrainingapp.data.api.CommInterceptorRep9
+import com.ky.minetrainingapp.data.api.PageListInterceptorRep
+import com.ky.minetrainingapp.data.api.UserDataInterceptorRep
+import com.ky.minetrainingapp.data.api.MsgInterceptorRep
+import com.ky.minetrainingapp.data.api.UserWithTokenInterceptorRep
+import com.ky.minetrainingapp.data.api.MessageInterceptorRep
 import com.ky.minetrainingapp.model.AppToken
 import com.ky.minetrainingapp.model.MineInfo
 import com.ky.minetrainingapp.model.OrganizationInfo
@@ -35,7 +35,7 @@ class LoginApi {
                     .addParams("imei", imei)
                     .addParams("os", os)
                     .addParams("osversion", osversion)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -51,7 +51,7 @@ class LoginApi {
                     .addParams("username", username)
                     .addParams("password", password)
                     .addParams("userType", userType)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -71,7 +71,7 @@ class LoginApi {
                     .addParams("password", password)
                     .addParams("msgCode", msgCode)
                     .addParams("department", department)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -81,7 +81,7 @@ class LoginApi {
             val observable = CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegisterCheck.do"))
                     .addParams("mobilePhone", mobilePhone)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -93,7 +93,7 @@ class LoginApi {
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/getMsgCode.do"))
                     .addParams("deviceId", deviceId)
                     .addParams("phoneNumber", phoneNumber)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -109,7 +109,7 @@ class LoginApi {
                     .addParams("appToken", appToken)
                     .addParams("username", username)
                     .addParams("password", password)
-                    .setInterceptorRep(CommInterceptorRep7())
+                    .setInterceptorRep(UserWithTokenInterceptorRep())
                     .build()
                     .execute(UserInfo::class.java)
             return observable
@@ -122,7 +122,7 @@ class LoginApi {
                     .url(String.format("%s", AppConfig.LOGIN_URL))
                     .addParams("username", username)
                     .addParams("password", password)
-                    .setInterceptorRep(CommInterceptorRep12())
+                    .setInterceptorRep(UserDataInterceptorRep())
                     .build()
                     .execute(ServerInfo::class.java)
             return observable
@@ -137,7 +137,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
                     .addParams("appSecret", appSecret)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(AppToken::class.java)
             return observable
@@ -153,7 +153,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
                     .addParams("appSecret", appSecret)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(AppToken::class.java)
             return observable
@@ -177,7 +177,7 @@ class LoginApi {
                     .addParams("email", email)
                     .addParams("mineCode", mineCode)
                     .addParams("deptId", deptId)
-                    .setInterceptorRep(CommInterceptorRep9())
+                    .setInterceptorRep(MessageInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -191,7 +191,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appToken", appToken)
                     .addParams("mobilePhone", mobilePhone)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -209,7 +209,7 @@ class LoginApi {
                     .addParams("newPassword", newPassword)
                     .addParams("appToken", appToken)
                     .addParams("authToken", authToken)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -226,7 +226,7 @@ class LoginApi {
                     .addParams("mobilePhone", mobilePhone)
                     .addParams("verificationCode", verificationCode)
                     .addParams("newPassword", newPassword)
-                    .setInterceptorRep(CommInterceptorRep9())
+                    .setInterceptorRep(MessageInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -237,7 +237,7 @@ class LoginApi {
             val observable = CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mineInfo/"))
                     .addParams("mineName", mineName)
-                    .setInterceptorRep(CommInterceptorRep13())
+                    .setInterceptorRep(ListInterceptorRep())
                     .build()
                     .executeList(MineInfo::class.java)
             return observable
@@ -248,7 +248,7 @@ class LoginApi {
             val observable = CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mobileUnifiedLogin/validateRegisterUser"))
                     .addParams("username", username)
-                    .setInterceptorRep(CommInterceptorRep14())
+                    .setInterceptorRep(MsgInterceptorRep())
                     .build()
                     .execute(String::class.java)
             return observable
@@ -264,7 +264,7 @@ class LoginApi {
                     .addParams("appToken", appToken)
                     .addParams("pageIndex", pageIndex)
                     .addParams("count", count)
-                    .setInterceptorRep(CommInterceptorRep10())
+                    .setInterceptorRep(PageListInterceptorRep())
                     .build()
                     .executeList(OrganizationInfo::class.java)
             return observable
@@ -275,7 +275,7 @@ class LoginApi {
                     .url(String.format("%s", "http://www.server.example:8888/appUpdate/list"))
                     .addParams("mineCode", mineCode)
                     .addParams("mineName", mineName)
-                    .setInterceptorRep(CommInterceptorRep13())
+                    .setInterceptorRep(ListInterceptorRep())
                     .build()
                     .executeList(VersionInfo::class.java)
             return observable

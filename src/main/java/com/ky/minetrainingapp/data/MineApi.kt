@@ -2,10 +2,10 @@ package com.ky.minetrainingapp.data
 
 import com.lantatia.whiteboardapp.data.api.CommApi
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.data.api.CommInterceptorRep10
-import com.ky.minetrainingapp.data.api.CommInterceptorRep11
-import com.ky.minetrainingapp.data.api.CommInterceptorRep8
-import com.ky.minetrainingapp.data.api.CommInterceptorRep9
+import com.ky.minetrainingapp.data.api.PageListInterceptorRep
+import com.ky.minetrainingapp.data.api.PageArrayInterceptorRep
+import com.ky.minetrainingapp.data.api.UserProfileInterceptorRep
+import com.ky.minetrainingapp.data.api.MessageInterceptorRep
 import com.ky.minetrainingapp.entity.IntegralEntity
 import com.ky.minetrainingapp.model.IntegralInfo
 import com.ky.minetrainingapp.model.ProfileInfo
@@ -35,7 +35,7 @@ class MineApi{
         .addParams("appToken",appToken)
         .addParams("authToken", authToken)
         .addParams("authUserId", authUserId)
-        .setInterceptorRep(CommInterceptorRep8()).build()
+        .setInterceptorRep(UserProfileInterceptorRep()).build()
         .execute(ProfileInfo::class.java)
 
     /**
@@ -52,7 +52,7 @@ class MineApi{
         .addParams("type", type)
         .addParams("authUserId", authUserId)
         .addParams("email", email)
-        .setInterceptorRep(CommInterceptorRep9()).build()
+        .setInterceptorRep(MessageInterceptorRep()).build()
         .execute(String::class.java)
 
     /**
@@ -64,7 +64,7 @@ class MineApi{
         .addParams("authUserId", authUserId)
         .addParams("authToken", authToken)
         .addParams("queryDate", queryDate)
-        .setInterceptorRep(CommInterceptorRep10()).build()
+        .setInterceptorRep(PageListInterceptorRep()).build()
         .executeList(IntegralInfo::class.java)
 
     /**
@@ -75,7 +75,7 @@ class MineApi{
         .addParams("appToken",appToken)
         .addParams("authUserId", authUserId)
         .addParams("queryDays", queryDays)
-        .setInterceptorRep(CommInterceptorRep11()).build()
+        .setInterceptorRep(PageArrayInterceptorRep()).build()
         .executeList(ScoreInfo::class.java)
 
     /**
@@ -88,7 +88,7 @@ class MineApi{
         .addParams("authUserId", authUserId)
         .addParams("pageIndex", pageIndex)
         .addParams("count", count)
-        .setInterceptorRep(CommInterceptorRep11()).build()
+        .setInterceptorRep(PageArrayInterceptorRep()).build()
         .executeList(RulesInfo::class.java)
 
     /**
@@ -99,7 +99,7 @@ class MineApi{
         .addParams("appToken",appToken)
         .addParams("authToken", authToken)
         .addParams("authUserId", authUserId)
-        .setInterceptorRep(CommInterceptorRep11()).build()
+        .setInterceptorRep(PageArrayInterceptorRep()).build()
         .executeList(IntegralEntity::class.java)
     }
 }

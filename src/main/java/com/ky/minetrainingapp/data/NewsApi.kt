@@ -2,8 +2,8 @@ package com.ky.minetrainingapp.data
 
 import com.lantatia.whiteboardapp.data.api.CommApi
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.data.api.CateInterceptorRep
-import com.ky.minetrainingapp.data.api.CommInterceptorRep10
+import com.ky.minetrainingapp.data.api.UncheckedPageListInterceptorRep
+import com.ky.minetrainingapp.data.api.PageListInterceptorRep
 import com.ky.minetrainingapp.entity.CategoryEntity
 import com.ky.minetrainingapp.entity.CommEntity
 import com.ky.minetrainingapp.entity.CommThumbEntity
@@ -12,7 +12,7 @@ import com.ky.minetrainingapp.entity.NewsEntity
 import com.ky.minetrainingapp.entity.ThumbsEntity
 import com.ky.minetrainingapp.model.CollectionInfo
 import com.ky.minetrainingapp.utils.SharePerferencesUtils
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep
+import com.lantatia.whiteboardapp.data.api.DataInterceptorRep
 import rx.Observable
 
 /**
@@ -34,13 +34,13 @@ class NewsApi {
                     )
                 )
                 .addParams("type", type)
-                .setInterceptorRep(CommInterceptorRep()).build().executeList(
+                .setInterceptorRep(DataInterceptorRep()).build().executeList(
                     NewsChannelEntity::class.java
                 )
         }
 
         fun getCategoryList(): Observable<MutableList<CategoryEntity>> {
-            // Both interceptors are set, CommInterceptorRep first and then CateInterceptorRep.
+            // Both interceptors are set, DataInterceptorRep first and then UncheckedPageListInterceptorRep.
             // getNewsList and getSearchNewsList use the same pair in the same order.
             return CommApi.post()
                 .url(
@@ -51,8 +51,8 @@ class NewsApi {
                     )
                 )
                 .addParams("deviceType", "mobile")
-                .setInterceptorRep(CommInterceptorRep())
-                .setInterceptorRep(CateInterceptorRep()).build().executeList(
+                .setInterceptorRep(DataInterceptorRep())
+                .setInterceptorRep(UncheckedPageListInterceptorRep()).build().executeList(
                     CategoryEntity::class.java
                 )
         }
@@ -78,8 +78,8 @@ class NewsApi {
                 .addParams("pageIndex", startIndex)
                 .addParams("deviceType", "mobile")
                 .addParams("userId", userId)
-                .setInterceptorRep(CommInterceptorRep())
-                .setInterceptorRep(CateInterceptorRep()).build().executeList(
+                .setInterceptorRep(DataInterceptorRep())
+                .setInterceptorRep(UncheckedPageListInterceptorRep()).build().executeList(
                     NewsEntity::class.java
                 )
         }
@@ -105,8 +105,8 @@ class NewsApi {
                 .addParams("count", length)
                 .addParams("pageIndex", startIndex)
                 .addParams("deviceType", "mobile")
-                .setInterceptorRep(CommInterceptorRep())
-                .setInterceptorRep(CateInterceptorRep()).build().executeList(
+                .setInterceptorRep(DataInterceptorRep())
+                .setInterceptorRep(UncheckedPageListInterceptorRep()).build().executeList(
                     NewsEntity::class.java
                 )
         }
@@ -136,7 +136,7 @@ class NewsApi {
                 .addParams("count", "5")
                 .addParams("pageIndex", "1")
                 .addParams("deviceType", "mobile")
-                .setInterceptorRep(CateInterceptorRep()).build().executeList(
+                .setInterceptorRep(UncheckedPageListInterceptorRep()).build().executeList(
                     NewsEntity::class.java
                 )
         }
@@ -209,7 +209,7 @@ class NewsApi {
                 .addParams("contentId", contentId)
                 .addParams("text", text)
                 .addParams("deviceType", "mobile")
-                .setInterceptorRep(CommInterceptorRep())
+                .setInterceptorRep(DataInterceptorRep())
                 .build().execute(
                     CommEntity::class.java
                 )
@@ -225,7 +225,7 @@ class NewsApi {
             count: String,
             contentId: String
         ): Observable<MutableList<CommEntity>> {
-            // Only CateInterceptorRep is set here. pageIndex and count are sent as given.
+            // Only UncheckedPageListInterceptorRep is set here. pageIndex and count are sent as given.
             return CommApi.post()
                 .url(
                     String.format(
@@ -240,7 +240,7 @@ class NewsApi {
                 .addParams("contentId", contentId)
                 .addParams("count", count)
                 .addParams("deviceType", "mobile")
-                .setInterceptorRep(CateInterceptorRep())
+                .setInterceptorRep(UncheckedPageListInterceptorRep())
                 .build().executeList(
                     CommEntity::class.java
                 )
@@ -274,7 +274,7 @@ class NewsApi {
                 .addParams("readEndTime", readEndTime)
                 .addParams("deviceType","mobile")
                 .addParams("videoDuration", videoDuration)
-                .setInterceptorRep(CommInterceptorRep())
+                .setInterceptorRep(DataInterceptorRep())
                 .build().execute(
                     CommEntity::class.java
                 )
@@ -306,7 +306,7 @@ class NewsApi {
         fun getCollectNews( pageIndex: String,
                             pageSize: String): Observable<MutableList<CollectionInfo>> {
             // Paging here uses pageSize where the directive endpoints use count. The result goes
-            // through CommInterceptorRep10 instead of CommInterceptorRep.
+            // through PageListInterceptorRep instead of DataInterceptorRep.
             return CommApi.post()
                 .url(
                     String.format(
@@ -320,7 +320,7 @@ class NewsApi {
                 .addParams("authUserId", AppConfig.userInfo!!.id)
                 .addParams("pageIndex", pageIndex)
                 .addParams("pageSize", pageSize)
-                .setInterceptorRep(CommInterceptorRep10())
+                .setInterceptorRep(PageListInterceptorRep())
                 .build().executeList(
                     CollectionInfo::class.java
                 )
@@ -342,7 +342,7 @@ class NewsApi {
                 .addParams("authUserId", AppConfig.userInfo!!.id)
                 .addParams("pageIndex", pageIndex)
                 .addParams("pageSize", pageSize)
-                .setInterceptorRep(CommInterceptorRep10())
+                .setInterceptorRep(PageListInterceptorRep())
                 .build().executeList(
                     CollectionInfo::class.java
                 )
@@ -363,7 +363,7 @@ class NewsApi {
                 .addParams("authToken", AppConfig.userInfo!!.authToken)
                 .addParams("authUserId", AppConfig.userInfo!!.id)
                 .addParams("newsId", newsId)
-                .setInterceptorRep(CommInterceptorRep10())
+                .setInterceptorRep(PageListInterceptorRep())
                 .build().execute(
                     String::class.java
                 )

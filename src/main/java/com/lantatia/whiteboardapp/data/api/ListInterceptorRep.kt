@@ -6,19 +6,19 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommInterceptorRep3 : InterceptorRep {
+class ListInterceptorRep : InterceptorRep {
     /**
-     * Status and payload live inside the "result" object; code 0 returns "testPapers" as text, any
-     * other code throws its message.
+     * Success is code 0 here; the payload sits under "list" and the error text under "msg".
      */
     override fun proceed(rep: String): String {
         Lg.d(TAG, ">>>>$rep")
-        val result = JSONObject(rep).optJSONObject("result")
-        val code = result.optInt("code")
-        val msg = result.optString("message")
+        val jobj = JSONObject(rep)
+        val code = jobj.optInt("code")
+        val msg = jobj.optString("msg")
         when (code) {
             0 -> {
-                val data = result.optString("testPapers", "")
+                val data = jobj.optString("list", "")
+                // A JSON null reads as "null" and returns "".
                 return if (!TextUtils.isEmpty(data) && data != "null") data else ""
             }
         }
@@ -26,6 +26,6 @@ class CommInterceptorRep3 : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep"
+        private const val TAG = "ListInterceptorRep"
     }
 }

@@ -6,7 +6,7 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommInterceptorRep4 : InterceptorRep {
+class QuestionsInterceptorRep : InterceptorRep {
     /**
      * Same layout as the "testPapers" variant, but code 0 returns "questions", or "" when absent
      * or JSON null.
@@ -26,6 +26,6 @@ class CommInterceptorRep4 : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep"
+        private const val TAG = "QuestionsInterceptorRep"
     }
 }

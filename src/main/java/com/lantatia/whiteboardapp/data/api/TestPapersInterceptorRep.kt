@@ -6,19 +6,19 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommInterceptorRep13 : InterceptorRep {
+class TestPapersInterceptorRep : InterceptorRep {
     /**
-     * Success is code 0 here; the payload sits under "list" and the error text under "msg".
+     * Status and payload live inside the "result" object; code 0 returns "testPapers" as text, any
+     * other code throws its message.
      */
     override fun proceed(rep: String): String {
         Lg.d(TAG, ">>>>$rep")
-        val jobj = JSONObject(rep)
-        val code = jobj.optInt("code")
-        val msg = jobj.optString("msg")
+        val result = JSONObject(rep).optJSONObject("result")
+        val code = result.optInt("code")
+        val msg = result.optString("message")
         when (code) {
             0 -> {
-                val data = jobj.optString("list", "")
-                // A JSON null reads as "null" and returns "".
+                val data = result.optString("testPapers", "")
                 return if (!TextUtils.isEmpty(data) && data != "null") data else ""
             }
         }
@@ -26,6 +26,6 @@ class CommInterceptorRep13 : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep13"
+        private const val TAG = "TestPapersInterceptorRep"
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.lantatia.builder.InterceptorRep
 import com.lantatia.log.Lg
 
-class CommInterceptorRep6 : InterceptorRep {
+class PassThroughInterceptorRep : InterceptorRep {
     /**
      * Passes the body through unparsed; only empty text or the literal "null" becomes "".
      */
@@ -14,6 +14,6 @@ class CommInterceptorRep6 : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep"
+        private const val TAG = "PassThroughInterceptorRep"
     }
 }

@@ -5,7 +5,7 @@ import com.lantatia.builder.InterceptorRep
 import com.lantatia.log.Lg
 import org.json.JSONObject
 
-class CommInterceptorRep2 : InterceptorRep {
+class UncheckedResultInterceptorRep : InterceptorRep {
     /**
      * No status check: returns "result" as text, or "" when absent or JSON null.
      */
@@ -18,6 +18,6 @@ class CommInterceptorRep2 : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep"
+        private const val TAG = "UncheckedResultInterceptorRep"
     }
 }

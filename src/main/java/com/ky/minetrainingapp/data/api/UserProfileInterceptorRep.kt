@@ -6,9 +6,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep8 : InterceptorRep {
+open class UserProfileInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep"
+        private var TAG = "UserProfileInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

@@ -6,9 +6,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep5 : InterceptorRep {
+open class ResultInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep"
+        private var TAG = "ResultInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

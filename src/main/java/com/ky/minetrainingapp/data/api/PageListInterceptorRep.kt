@@ -6,13 +6,13 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep10 : InterceptorRep {
+open class PageListInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep9"
+        private var TAG = "PageListInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
-        Lg.d(CommInterceptorRep10.TAG, ">>>>" + rep)
+        Lg.d(TAG, ">>>>" + rep)
         val jo = JSONObject(rep)
         val state = jo.optBoolean("result")
         val msg = jo.optString("message")

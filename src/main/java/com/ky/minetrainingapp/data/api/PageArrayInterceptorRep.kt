@@ -6,21 +6,21 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep12 : InterceptorRep {
+open class PageArrayInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep12"
+        private var TAG = "PageArrayInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
         Lg.d(TAG, ">>>>" + rep)
         val jo = JSONObject(rep)
         val state = jo.optBoolean("result")
-        // The error text is read from "msg", not "message".
-        val msg = jo.optString("msg")
-        val jaPage = jo.optJSONObject("userData")
+        val msg = jo.optString("message")
+        // Here "page" is read as an array itself, not as an object holding a list.
+        val jaPage = jo.optJSONArray("page")
+        // The flag is checked before page is used, so a failed response never returns data.
         if (!state) throw JSONException(msg.toString())
         var resault = ""
-        // On success the userData object is returned as JSON text, or an empty string.
         if (!TextUtils.isEmpty(jaPage.toString()) && jaPage.toString() != "null") {
             resault = jaPage.toString()
         }

@@ -6,9 +6,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep7 : InterceptorRep {
+open class UserWithTokenInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep"
+        private var TAG = "UserWithTokenInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

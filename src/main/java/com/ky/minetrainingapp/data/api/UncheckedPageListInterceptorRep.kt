@@ -9,9 +9,9 @@ import org.json.JSONObject
  * Returns the JSON text of page.list, or an empty string, never the literal text "null". There is
  * no check of a result flag here.
  */
-open class CateInterceptorRep: InterceptorRep {
+open class UncheckedPageListInterceptorRep: InterceptorRep {
     companion object {
-        private var TAG = "CateInterceptorRep"
+        private var TAG = "UncheckedPageListInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

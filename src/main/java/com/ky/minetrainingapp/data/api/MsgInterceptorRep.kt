@@ -6,9 +6,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep14 : InterceptorRep {
+open class MsgInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep"
+        private var TAG = "MsgInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

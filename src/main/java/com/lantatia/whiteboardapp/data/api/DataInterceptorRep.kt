@@ -6,7 +6,7 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommInterceptorRep : InterceptorRep {
+class DataInterceptorRep : InterceptorRep {
     /**
      * Only code 200 yields a payload; any other code, including a missing one read as 0, throws
      * the server message.
@@ -27,6 +27,6 @@ class CommInterceptorRep : InterceptorRep {
     }
 
     companion object {
-        private const val TAG = "CommInterceptorRep"
+        private const val TAG = "DataInterceptorRep"
     }
 }

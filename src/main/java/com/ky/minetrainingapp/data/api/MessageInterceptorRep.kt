@@ -5,9 +5,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep9 : InterceptorRep {
+open class MessageInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep9"
+        private var TAG = "MessageInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
