@@ -43,7 +43,7 @@ abstract class TabHostActivity : AppCompatActivity(), TabHost.OnTabChangeListene
     private fun initUI() {
         tabHost = findViewById<View>(android.R.id.tabhost) as FragmentTabHost
         // FragmentTabHost needs setup before addTab, so this runs before initTabs.
-        tabHost!!.setup(this, this.supportFragmentManager, com.stx.xhb.xbanner.R.id.content)
+        tabHost!!.setup(this, this.supportFragmentManager, R.id.content)
         initTabs()
     }
 
@@ -54,25 +54,25 @@ abstract class TabHostActivity : AppCompatActivity(), TabHost.OnTabChangeListene
             // nav.name is both the tab tag and the label.
             val tabSpec = tabHost!!.newTabSpec(nav.name)
             val view = LayoutInflater.from(this).inflate(R.layout.view_nav_item, null)
-            val tvBet = view.findViewById<TextView>(R.id.tv_name)
-            tvBet.text = nav.name
-            val tvFanly = view.findViewById<RelativeLayout>(R.id.lin_home)
-            tvFanly.visibility =
+            val tvName = view.findViewById<TextView>(R.id.tv_name)
+            tvName.text = nav.name
+            val linHome = view.findViewById<RelativeLayout>(R.id.lin_home)
+            linHome.visibility =
                 if (nav.isShow) View.VISIBLE else View.GONE
-            val tvHome = view.findViewById<ImageView>(R.id.imageview)
-            tvHome.setImageDrawable(ContextCompat.getDrawable(this, nav.drawableId))
-            val tvHome1 = view.findViewById<ImageView>(R.id.imageview_01)
-            tvHome1.setImageDrawable(ContextCompat.getDrawable(this, nav.drawableId))
+            val ivIcon = view.findViewById<ImageView>(R.id.imageview)
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(this, nav.drawableId))
+            val ivIconLarge = view.findViewById<ImageView>(R.id.imageview_01)
+            ivIconLarge.setImageDrawable(ContextCompat.getDrawable(this, nav.drawableId))
 
             // Tabs without a name show only the alternate icon
             if (TextUtils.isEmpty(nav.name)) {
-                tvBet.visibility = View.GONE
-                tvHome.visibility = View.GONE
-                tvHome1.visibility = View.VISIBLE
+                tvName.visibility = View.GONE
+                ivIcon.visibility = View.GONE
+                ivIconLarge.visibility = View.VISIBLE
             } else {
-                tvBet.visibility = View.VISIBLE
-                tvHome.visibility = View.VISIBLE
-                tvHome1.visibility = View.GONE
+                tvName.visibility = View.VISIBLE
+                ivIcon.visibility = View.VISIBLE
+                ivIconLarge.visibility = View.GONE
             }
             val tvMsgNum = view.findViewById<TextView>(R.id.tv_msg_unread_num)
             // The badge is hidden for zero or negative counts, yet its text is still set.
