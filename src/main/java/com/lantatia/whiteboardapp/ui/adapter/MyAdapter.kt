@@ -15,23 +15,23 @@ class MyAdapter(fm: FragmentManager, fragments: MutableList<BaseFragment>, title
     FragmentPagerAdapter(
         fm
     ) {
-    private var list: ArrayList<String> = titleList
-    private var fragment: MutableList<BaseFragment> = fragments
+    private var titles: ArrayList<String> = titleList
+    private var fragments: MutableList<BaseFragment> = fragments
     override fun getItem(position: Int): Fragment {
-        return fragment[position]
+        return fragments[position]
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = super.instantiateItem(container, position)
-        fragment[position] = page as BaseFragment
+        fragments[position] = page as BaseFragment
         return page
     }
 
     override fun getCount(): Int {
-        return fragment.size
+        return fragments.size
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return list[position]
+        return titles[position]
     }
 }
