@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 open class MessageInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "MessageInterceptorRep"
+        private const val TAG = "MessageInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -15,7 +15,7 @@ open class MessageInterceptorRep : InterceptorRep {
         val jo = JSONObject(rep)
         val state = jo.optBoolean("result")
         val msg = jo.optString("message")
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         // Nothing is unwrapped: the message string is the return value on success and the
         // exception text on failure.
         return msg

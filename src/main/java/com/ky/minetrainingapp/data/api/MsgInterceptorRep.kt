@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class MsgInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "MsgInterceptorRep"
+        private const val TAG = "MsgInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -17,10 +17,10 @@ open class MsgInterceptorRep : InterceptorRep {
         // The msg field is both the payload on success and the exception text on failure.
         val state = jo.optBoolean("result")
         val msg = jo.optString("msg")
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         var resault = ""
         // A missing or empty msg gives an empty result.
-        if (!TextUtils.isEmpty(msg) && msg.toString() != "null") {
+        if (!TextUtils.isEmpty(msg) && msg != "null") {
             resault = msg
         }
         return resault

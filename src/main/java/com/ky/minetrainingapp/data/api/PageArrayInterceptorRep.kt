@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class PageArrayInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "PageArrayInterceptorRep"
+        private const val TAG = "PageArrayInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -19,7 +19,7 @@ open class PageArrayInterceptorRep : InterceptorRep {
         // Here "page" is read as an array itself, not as an object holding a list.
         val jaPage = jo.optJSONArray("page")
         // The flag is checked before page is used, so a failed response never returns data.
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         var resault = ""
         if (!TextUtils.isEmpty(jaPage.toString()) && jaPage.toString() != "null") {
             resault = jaPage.toString()

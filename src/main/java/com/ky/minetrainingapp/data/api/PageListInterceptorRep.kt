@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class PageListInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "PageListInterceptorRep"
+        private const val TAG = "PageListInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -19,15 +19,15 @@ open class PageListInterceptorRep : InterceptorRep {
         val jaPage = jo.optJSONObject("page")
         // A false or absent "result" flag throws with the server message, so failure reaches
         // callers as an exception and not as empty data.
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         var resault = ""
         // A missing page or list gives an empty string instead of an error.
         if (jaPage != null) {
             val list = jaPage.optJSONArray("list")
             if (list != null) {
                 val s = list.toString()
-                if (!TextUtils.isEmpty(s.toString()) && s.toString() != "null") {
-                    resault = s.toString()
+                if (!TextUtils.isEmpty(s) && s != "null") {
+                    resault = s
                 }
             }
         }

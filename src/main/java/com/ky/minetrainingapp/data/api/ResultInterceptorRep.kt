@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class ResultInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "ResultInterceptorRep"
+        private const val TAG = "ResultInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -18,11 +18,10 @@ open class ResultInterceptorRep : InterceptorRep {
         val code = result.optInt("code")
         val message = result.optString("message")
         // Success means result.code equals 0; any other code throws with result.message.
-        if (code != 0) throw JSONException(message.toString())
-        var resault = result
+        if (code != 0) throw JSONException(message)
         // The whole result object, code and message included, is returned as JSON text.
-        return if (!TextUtils.isEmpty(resault.toString()) && resault.toString() != "null") {
-            resault.toString()
-        } else return ""
+        return if (!TextUtils.isEmpty(result.toString()) && result.toString() != "null") {
+            result.toString()
+        } else ""
     }
 }

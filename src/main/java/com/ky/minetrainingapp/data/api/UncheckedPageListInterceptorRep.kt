@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 open class UncheckedPageListInterceptorRep: InterceptorRep {
     companion object {
-        private var TAG = "UncheckedPageListInterceptorRep"
+        private const val TAG = "UncheckedPageListInterceptorRep"
     }
 
     override fun proceed(rep: String): String {

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class UserDataInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "UserDataInterceptorRep"
+        private const val TAG = "UserDataInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -17,12 +17,12 @@ open class UserDataInterceptorRep : InterceptorRep {
         val state = jo.optBoolean("result")
         // The error text is read from "msg", not "message".
         val msg = jo.optString("msg")
-        val jaPage = jo.optJSONObject("userData")
-        if (!state) throw JSONException(msg.toString())
+        val userData = jo.optJSONObject("userData")
+        if (!state) throw JSONException(msg)
         var resault = ""
         // On success the userData object is returned as JSON text, or an empty string.
-        if (!TextUtils.isEmpty(jaPage.toString()) && jaPage.toString() != "null") {
-            resault = jaPage.toString()
+        if (!TextUtils.isEmpty(userData.toString()) && userData.toString() != "null") {
+            resault = userData.toString()
         }
         return resault
     }

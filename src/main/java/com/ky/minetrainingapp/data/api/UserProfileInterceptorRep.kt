@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class UserProfileInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "UserProfileInterceptorRep"
+        private const val TAG = "UserProfileInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -18,12 +18,11 @@ open class UserProfileInterceptorRep : InterceptorRep {
         val msg = jo.optString("message", "")
         val userProfile = jo.optJSONObject("userProfile")
         // A false or absent flag throws with "message", which is empty when that field is absent.
-        if (!state) throw JSONException(msg.toString())
-        var resault = userProfile
+        if (!state) throw JSONException(msg)
         // On success only userProfile is returned, as JSON text.
-        return if (!TextUtils.isEmpty(resault.toString()) && resault.toString() != "null") {
-            resault.toString()
-        } else return ""
+        return if (!TextUtils.isEmpty(userProfile.toString()) && userProfile.toString() != "null") {
+            userProfile.toString()
+        } else ""
     }
 
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 open class UserWithTokenInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "UserWithTokenInterceptorRep"
+        private const val TAG = "UserWithTokenInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -24,11 +24,10 @@ open class UserWithTokenInterceptorRep : InterceptorRep {
         }
         // The token is merged before the flag check. On failure the whole raw response, not a
         // message field, becomes the exception text.
-        if (!state) throw JSONException(rep.toString())
-        var resault = joUser
-        return if (!TextUtils.isEmpty(resault.toString()) && resault.toString() != "null") {
-            resault.toString()
-        } else return ""
+        if (!state) throw JSONException(rep)
+        return if (!TextUtils.isEmpty(joUser.toString()) && joUser.toString() != "null") {
+            joUser.toString()
+        } else ""
     }
 
 }
