@@ -8,7 +8,6 @@ public abstract class StringCallback extends Callback<String> {
     @Override
     public String parseNetworkResponse(Response response, int id) throws IOException {
         // Reads the whole body into memory. A body can be consumed only once.
-        String string = response.body().string();
-        return string;
+        return response.body().string();
     }
 }

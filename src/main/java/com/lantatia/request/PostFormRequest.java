@@ -115,7 +115,7 @@ public class PostFormRequest extends OkHttpRequest {
     protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) {
         // Without a callback there is nobody to report progress to, so the body is sent unwrapped.
         if (callback == null) return requestBody;
-        CountingRequestBody countingRequestBody = new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
+        return new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
             @Override
             public void onRequestProgress(final long bytesWritten, final long contentLength) {
                 // Each progress tick goes through Http's delivery executor rather than calling the
@@ -129,7 +129,6 @@ public class PostFormRequest extends OkHttpRequest {
                 });
             }
         });
-        return countingRequestBody;
     }
 
     @Override

@@ -59,14 +59,12 @@ class PreviewPhotoFragment : BaseMvpFragment<IPreviewPhotoFragment, PreviewPhoto
         photoLists.add(info1)
         photoLists.add(info2)
         // Fragments are created in list order, so a page's index equals its PhotoInfo's index.
-        for (i in photoLists) {
-            val fragment = PhotoFragment(i)
-            photoFragments.add(fragment)
+        for (photoInfo in photoLists) {
+            photoFragments.add(PhotoFragment(photoInfo))
         }
         // The pages live in this fragment's child manager, so they go and come back with it.
-        var photoPagerAdapter =
+        photoViewPager.adapter =
             PhotoPagerAdapter(childFragmentManager, photoFragments)
-        photoViewPager.adapter = photoPagerAdapter
         photoViewPager.currentItem = 0
 
     }
