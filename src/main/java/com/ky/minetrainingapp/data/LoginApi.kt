@@ -1,15 +1,15 @@
 package com.ky.minetrainingapp.data
 
 import com.lantatia.whiteboardapp.data.api.CommApi
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep13
-import com.lantatia.whiteboardapp.data.api.CommInterceptorRep6
+import com.lantatia.whiteboardapp.data.api.DataInterceptorRep
+import com.lantatia.whiteboardapp.data.api.ListInterceptorRep
+import com.lantatia.whiteboardapp.data.api.PassThroughInterceptorRep
 import com.ky.minetrainingapp.config.AppConfig
-import com.ky.minetrainingapp.data.api.CommInterceptorRep10
-import com.ky.minetrainingapp.data.api.CommInterceptorRep12
-import com.ky.minetrainingapp.data.api.CommInterceptorRep14
-import com.ky.minetrainingapp.data.api.CommInterceptorRep7
-import com.ky.minetrainingapp.data.api.CommInterceptorRep9
+import com.ky.minetrainingapp.data.api.PageListInterceptorRep
+import com.ky.minetrainingapp.data.api.UserDataInterceptorRep
+import com.ky.minetrainingapp.data.api.MsgInterceptorRep
+import com.ky.minetrainingapp.data.api.UserWithTokenInterceptorRep
+import com.ky.minetrainingapp.data.api.MessageInterceptorRep
 import com.ky.minetrainingapp.model.AppToken
 import com.ky.minetrainingapp.model.MineInfo
 import com.ky.minetrainingapp.model.OrganizationInfo
@@ -35,7 +35,7 @@ class LoginApi {
                     .addParams("imei", imei)
                     .addParams("os", os)
                     .addParams("osversion", osversion)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -50,7 +50,7 @@ class LoginApi {
                     .addParams("username", username)
                     .addParams("password", password)
                     .addParams("userType", userType)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -69,7 +69,7 @@ class LoginApi {
                     .addParams("password", password)
                     .addParams("msgCode", msgCode)
                     .addParams("department", department)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -78,7 +78,7 @@ class LoginApi {
             return CommApi.post()
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/userRegisterCheck.do"))
                     .addParams("mobilePhone", mobilePhone)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -89,7 +89,7 @@ class LoginApi {
                     .url(String.format("%s%s", AppConfig.BASE_URL, "/api/user/getMsgCode.do"))
                     .addParams("deviceId", deviceId)
                     .addParams("phoneNumber", phoneNumber)
-                    .setInterceptorRep(CommInterceptorRep())
+                    .setInterceptorRep(DataInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -104,7 +104,7 @@ class LoginApi {
                     .addParams("appToken", appToken)
                     .addParams("username", username)
                     .addParams("password", password)
-                    .setInterceptorRep(CommInterceptorRep7())
+                    .setInterceptorRep(UserWithTokenInterceptorRep())
                     .build()
                     .execute(UserInfo::class.java)
         }
@@ -116,7 +116,7 @@ class LoginApi {
                     .url(String.format("%s", AppConfig.LOGIN_URL))
                     .addParams("username", username)
                     .addParams("password", password)
-                    .setInterceptorRep(CommInterceptorRep12())
+                    .setInterceptorRep(UserDataInterceptorRep())
                     .build()
                     .execute(ServerInfo::class.java)
         }
@@ -130,7 +130,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
                     .addParams("appSecret", appSecret)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(AppToken::class.java)
         }
@@ -145,7 +145,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appKey", appKey)
                     .addParams("appSecret", appSecret)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(AppToken::class.java)
         }
@@ -168,7 +168,7 @@ class LoginApi {
                     .addParams("email", email)
                     .addParams("mineCode", mineCode)
                     .addParams("deptId", deptId)
-                    .setInterceptorRep(CommInterceptorRep9())
+                    .setInterceptorRep(MessageInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -181,7 +181,7 @@ class LoginApi {
                     .addParams("deviceType", deviceType)
                     .addParams("appToken", appToken)
                     .addParams("mobilePhone", mobilePhone)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -198,7 +198,7 @@ class LoginApi {
                     .addParams("newPassword", newPassword)
                     .addParams("appToken", appToken)
                     .addParams("authToken", authToken)
-                    .setInterceptorRep(CommInterceptorRep6())
+                    .setInterceptorRep(PassThroughInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -214,7 +214,7 @@ class LoginApi {
                     .addParams("mobilePhone", mobilePhone)
                     .addParams("verificationCode", verificationCode)
                     .addParams("newPassword", newPassword)
-                    .setInterceptorRep(CommInterceptorRep9())
+                    .setInterceptorRep(MessageInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -224,7 +224,7 @@ class LoginApi {
             return CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mineInfo/"))
                     .addParams("mineName", mineName)
-                    .setInterceptorRep(CommInterceptorRep13())
+                    .setInterceptorRep(ListInterceptorRep())
                     .build()
                     .executeList(MineInfo::class.java)
         }
@@ -234,7 +234,7 @@ class LoginApi {
             return CommApi.get()
                     .url(String.format("%s", "http://www.server.example:8888/mobileUnifiedLogin/validateRegisterUser"))
                     .addParams("username", username)
-                    .setInterceptorRep(CommInterceptorRep14())
+                    .setInterceptorRep(MsgInterceptorRep())
                     .build()
                     .execute(String::class.java)
         }
@@ -249,7 +249,7 @@ class LoginApi {
                     .addParams("appToken", appToken)
                     .addParams("pageIndex", pageIndex)
                     .addParams("count", count)
-                    .setInterceptorRep(CommInterceptorRep10())
+                    .setInterceptorRep(PageListInterceptorRep())
                     .build()
                     .executeList(OrganizationInfo::class.java)
         }
@@ -259,7 +259,7 @@ class LoginApi {
                     .url(String.format("%s", "http://www.server.example:8888/appUpdate/list"))
                     .addParams("mineCode", mineCode)
                     .addParams("mineName", mineName)
-                    .setInterceptorRep(CommInterceptorRep13())
+                    .setInterceptorRep(ListInterceptorRep())
                     .build()
                     .executeList(VersionInfo::class.java)
         }

@@ -6,9 +6,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep11 : InterceptorRep {
+open class PageArrayInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep9"
+        private const val TAG = "PageArrayInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -19,7 +19,7 @@ open class CommInterceptorRep11 : InterceptorRep {
         // Here "page" is read as an array itself, not as an object holding a list.
         val jaPage = jo.optJSONArray("page")
         // The flag is checked before page is used, so a failed response never returns data.
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         var resault = ""
         if (!TextUtils.isEmpty(jaPage.toString()) && jaPage.toString() != "null") {
             resault = jaPage.toString()

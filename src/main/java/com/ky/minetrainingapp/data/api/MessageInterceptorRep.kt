@@ -5,9 +5,9 @@ import com.lantatia.log.Lg
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommInterceptorRep9 : InterceptorRep {
+open class MessageInterceptorRep : InterceptorRep {
     companion object {
-        private var TAG = "CommInterceptorRep9"
+        private const val TAG = "MessageInterceptorRep"
     }
 
     override fun proceed(rep: String): String {
@@ -15,7 +15,7 @@ open class CommInterceptorRep9 : InterceptorRep {
         val jo = JSONObject(rep)
         val state = jo.optBoolean("result")
         val msg = jo.optString("message")
-        if (!state) throw JSONException(msg.toString())
+        if (!state) throw JSONException(msg)
         // Nothing is unwrapped: the message string is the return value on success and the
         // exception text on failure.
         return msg
