@@ -49,7 +49,7 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
         showContentLayout(false)
         EventBus.getDefault().register(this)
         channelId=arguments!!.getString(CHANNEL_ID_PARAM)
-        getVedioList()
+        getNewsList()
     }
 
     override fun onDestroy() {
@@ -75,7 +75,7 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
     /**
      * 获取新闻列表
      */
-    fun getVedioList(){
+    fun getNewsList(){
         mPresenter.getNewsList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
     }
 
@@ -99,7 +99,7 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
             adapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     ++index
-                    getVedioList()
+                    getNewsList()
                 }
             })
 
@@ -168,7 +168,7 @@ class CauseDisastersFragment : BaseMvpFragment<ICauseDisastersFragment,  CauseDi
     fun refresh(freshOverListenner: NewsFragment.FreshOverListenner){
         index = 1
         freshListenner=freshOverListenner
-        getVedioList()
+        getNewsList()
     }
 
     /**

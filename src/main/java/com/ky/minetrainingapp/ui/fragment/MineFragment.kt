@@ -55,7 +55,7 @@ class MineFragment : BaseMvpFragment<IMineFragment, MinePresenter>(), IMineFragm
     /**
      * 上传设备号信息
      */
-    private fun requestUploadDeviceInfo() {
+    private fun requestGetUserProfile() {
         if (mPresenter != null) {
             // Needs a logged-in session: userInfo, authToken and id are force-unwrapped and throw
             // if null, for example after logout() has cleared userInfo.
@@ -77,7 +77,7 @@ class MineFragment : BaseMvpFragment<IMineFragment, MinePresenter>(), IMineFragm
             // With isRefresh true, the profile callbacks stop the swipe spinner and the failure
             // toast is suppressed.
             this.isRefresh = true
-            requestUploadDeviceInfo()
+            requestGetUserProfile()
         }
         isSwitchTab = false
     }

@@ -54,7 +54,7 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
     /**
      * 请求接口方式获取视频播放列表
      */
-    fun getVedioList() {
+    fun getNewsList() {
         // Throws if userInfo, its id or channelId is null. channelId is only set in
         // onChildCreateView.
         mPresenter.getNewsList(AppConfig.userInfo!!.id!!, channelId!!, index.toString(), length.toString())
@@ -69,7 +69,7 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
         // Throws unless the fragment was created through newInstance, which fills the arguments.
         channelId = arguments!!.getString(CHANNEL_ID_PARAM)
 
-        getVedioList()
+        getNewsList()
     }
 
     /**
@@ -102,7 +102,7 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
                     // The page number is advanced before the request, so the next call asks for
                     // the following page.
                     index++
-                    getVedioList()
+                    getNewsList()
                 }
 
             })
@@ -166,7 +166,7 @@ class StudyDynamicFragment : BaseMvpFragment<IStudyDynamicFragment, StudyDynamic
         freshListenner = freshOverListenner
         // Going back to page 1 makes showNewsList clear the list before adding results.
         index = 1
-        getVedioList()
+        getNewsList()
     }
 
     /**
